@@ -1,0 +1,610 @@
+package app.textsticker;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import app.ads.AppHelper;
+import app.imageloader.ImageLoader;
+
+import com.evrenex.grids.DotIndicator;
+import com.evrenex.photocollagemaker.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Editor screen for one text sticker. It builds a preview sticker in its own layout, and on apply
+ * moves that sticker into the shared EventTracker.stickerLayout.
+ */
+public class TextStickerFragment2 extends androidx.fragment.app.g implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    private final static String[] STICKER_FOLDERS = {
+            "emoji"
+    };
+    private EditText textInput;
+    private ImageButton keypadButton, fontButton, textColorButton, textBgButton, stickerButton;
+
+    private RelativeLayout mainLayout;
+    View contentView;
+    View menuContentView;
+    private DotIndicator fontDots, pageDots;
+
+    private SeekBar textColorSeek, textColorSecondSeek, textOpacitySeek, shadowOpacitySeek, shadowColorSeek, shadowColorSecondSeek;
+
+    StickerTextView textSticker;
+
+    private ViewPager fontPager, stickerPager;
+
+    private SeekBar textBgOpacitySeek;
+    private View textBgPanel;
+    private LinearLayout textBgContainer;
+
+
+    private View.OnClickListener fontClickListener = new FontClickListener(this);
+
+    private String sampleText = "PhotoCollage";
+    private View textColorPanel, fontPanel, stickerPanel;
+
+    /**
+     * Every tap path passes through selectTab, so valid values run from 0 to 4.
+     */
+    int selectedTab = 0;
+
+    /**
+     * Clears every button and panel first, so at most one tab is ever marked or shown. A value
+     * outside 0 to 4 leaves all of them off and the keyboard hidden.
+     */
+    private void selectTab(int n) {
+        keypadButton.setSelected(false);
+        fontButton.setSelected(false);
+        textColorButton.setSelected(false);
+        stickerButton.setSelected(false);
+        textBgButton.setSelected(false);
+
+        fontPanel.setVisibility(View.GONE);
+        textColorPanel.setVisibility(View.GONE);
+        stickerPanel.setVisibility(View.GONE);
+        textBgPanel.setVisibility(View.GONE);
+
+        // The soft keyboard is wanted only on the keypad tab, where it replaces a panel.
+        EventTracker.setKeyboardVisible(n(), textInput, n == 0);
+        switch (n) {
+            case 0:
+                keypadButton.setSelected(true);
+                textInput.requestFocus();
+                break;
+            case 1:
+                fontButton.setSelected(true);
+                fontPanel.setVisibility(View.VISIBLE);
+                break;
+            case 2:
+                textColorButton.setSelected(true);
+                textColorPanel.setVisibility(View.VISIBLE);
+                break;
+            case 3:
+                textBgButton.setSelected(true);
+                textBgPanel.setVisibility(View.VISIBLE);
+                break;
+            case 4:
+                stickerButton.setSelected(true);
+                stickerPanel.setVisibility(View.VISIBLE);
+                break;
+        }
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        contentView = null;
+    }
+
+    @Override
+    public void Z() {
+        super.Z();
+        // Only forces the keyboard up when EventTracker does not already record it as shown.
+        if (!EventTracker.keyboardShown) {
+            InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+            inputMethodManager.toggleSoftInputFromWindow(textInput.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
+        }
+    }
+
+    @Override
+    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
+        final View inflate = layoutInflater.inflate(R.layout.fragment_text_sticker, viewGroup, false);
+        inflate.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
+        inflate.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
+        keypadButton = (ImageButton) inflate.findViewById(R.id.ib_st_keypad);
+        fontButton = (ImageButton) inflate.findViewById(R.id.ib_st_font);
+        textColorButton = (ImageButton) inflate.findViewById(R.id.ib_st_tcolor);
+        stickerButton = (ImageButton) inflate.findViewById(R.id.ib_st_sticker);
+        // These two buttons stay gone, so tabs 3 and 4 can't be reached by touch, although their
+        // wiring below is kept.
+        stickerButton.setVisibility(View.GONE);
+        textBgButton = inflate.findViewById(R.id.ib_st_tbg);
+        textBgButton.setVisibility(View.GONE);
+
+        fontPanel = inflate.findViewById(R.id.vst_font_view);
+        textColorPanel = inflate.findViewById(R.id.vst_tcolor_view);
+        stickerPanel = inflate.findViewById(R.id.tst_sticker_view);
+        textBgPanel = inflate.findViewById(R.id.vts_tbg_view);
+        textBgContainer=inflate.findViewById(R.id.ln_txtbg_con);
+
+        fontPager = (ViewPager) inflate.findViewById(R.id.vp_st_font);
+        stickerPager = (ViewPager) inflate.findViewById(R.id.text_sticker_view_pager);
+
+        fontDots = (DotIndicator) inflate.findViewById(R.id.di_st_font);
+        pageDots = (DotIndicator) inflate.findViewById(R.id.text_sticker_page_indicator);
+
+        textColorSeek = (SeekBar) inflate.findViewById(R.id.sb_txtcolor);
+        textOpacitySeek = (SeekBar) inflate.findViewById(R.id.sb_txtcolor_opacity);
+
+        shadowColorSeek = (SeekBar) inflate.findViewById(R.id.sb_txtshadow_color);
+        shadowOpacitySeek = (SeekBar) inflate.findViewById(R.id.sb_txtshadow_opacity);
+
+        textBgOpacitySeek = (SeekBar) inflate.findViewById(R.id.sb_txtbg_opacity);
+
+        textColorSecondSeek = (SeekBar) inflate.findViewById(R.id.sb_txtcolor_sec);
+        shadowColorSecondSeek = (SeekBar) inflate.findViewById(R.id.sb_txtshadow_color_sec);
+        // Max is colorIds.length - 1, so each progress value is a direct index into colorIds. With
+        // 20 colours, progress runs from 0 to 19.
+        textColorSecondSeek.setMax(EventTracker.colorIds.length - 1);
+        shadowColorSecondSeek.setMax(EventTracker.colorIds.length - 1);
+        // The secondary bars get an empty thumb. They work as tap strips that forward their
+        // position to the primary bars.
+        textColorSecondSeek.setThumb(ContextCompat.getDrawable(n(), R.drawable.empty_bg));
+        shadowColorSecondSeek.setThumb(ContextCompat.getDrawable(n(), R.drawable.empty_bg));
+        textColorSeek.setMax(EventTracker.colorIds.length - 1);
+        shadowColorSeek.setMax(EventTracker.colorIds.length - 1);
+        AppHelper.tintSeekBarThumb(textBgOpacitySeek);
+        AppHelper.tintSeekBarThumb(shadowOpacitySeek);
+        AppHelper.tintSeekBarThumb(textOpacitySeek);
+        textColorSecondSeek.setOnSeekBarChangeListener(this);
+        shadowColorSecondSeek.setOnSeekBarChangeListener(this);
+        textColorSeek.setOnSeekBarChangeListener(this);
+        textColorSeek.setThumb(EventTracker.createColorThumb(F(), 0));
+        // Text starts fully opaque.
+        textOpacitySeek.setProgress(textOpacitySeek.getMax());
+        textOpacitySeek.setOnSeekBarChangeListener(this);
+
+        shadowColorSeek.setOnSeekBarChangeListener(this);
+        shadowColorSeek.setThumb(EventTracker.createColorThumb(F(), 0));
+
+        // Half of max gives a shadow size of 0 in the mapping in onProgressChanged.
+        shadowOpacitySeek.setProgress(shadowOpacitySeek.getMax() / 2);
+        shadowOpacitySeek.setOnSeekBarChangeListener(this);
+
+        textBgOpacitySeek.setProgress(textOpacitySeek.getMax());
+        textBgOpacitySeek.setOnSeekBarChangeListener(this);
+
+        textInput = (EditText) inflate.findViewById(R.id.edit_text);
+        textInput.addTextChangedListener(new TextStickerWatcher(this));
+        // The field is fully transparent but still takes focus and keyboard input. What the user
+        // sees is the preview sticker.
+        textInput.setAlpha(0);
+        keypadButton.setSelected(true);
+
+
+        keypadButton.setOnClickListener(this);
+        fontButton.setOnClickListener(this);
+        textColorButton.setOnClickListener(this);
+        stickerButton.setOnClickListener(this);
+        textBgButton.setOnClickListener(this);
+
+        AppHelper.setStateIconButton(keypadButton, R.drawable.ic_keyboard_);
+        AppHelper.setStateIconButton(fontButton, R.drawable.ic_text);
+        AppHelper.setStateIconButton(textColorButton, R.drawable.ic_text_color_style);
+        AppHelper.setStateIconButton(textBgButton, R.drawable.ic_text_background);
+        AppHelper.setStateIconButton(stickerButton, R.drawable.ic_sticker);
+
+        // Tags must match the case numbers in selectTab, because onClick passes the tag straight
+        // through.
+        keypadButton.setTag(0);
+        fontButton.setTag(1);
+        textColorButton.setTag(2);
+        textBgButton.setTag(3);
+        stickerButton.setTag(4);
+
+        fontPager.setAdapter(new FontPagerAdapter(this.n()));
+        fontDots.setViewPager(fontPager);
+
+        stickerPager.setAdapter(new StickerPagerAdapter(this.n()));
+        pageDots.setViewPager(stickerPager);
+
+        mainLayout = (RelativeLayout) inflate.findViewById(R.id.rl_st_main_view);
+        // The preview sticker starts empty. Taps are switched off while it sits in the editor, and
+        // switched back on in onClick when it is applied.
+        textSticker = new StickerTextView(this.n(), "", 0);
+        mainLayout.addView(textSticker);
+        textSticker.setIsResponse(false);
+        // When editing an existing sticker, every property is copied onto a fresh sticker. The
+        // original stays in place until apply removes it, so discard leaves it untouched.
+        if (EventTracker.editingSticker != null) {
+            textInput.setText(EventTracker.editingSticker.getText());
+            textSticker.setText(EventTracker.editingSticker.getText());
+            textSticker.setFont(EventTracker.editingSticker.getFontNum());
+            textSticker.setTextAlpha(EventTracker.editingSticker.getTextAlpha());
+            textSticker.setAlpha(EventTracker.editingSticker.getMyAlpha());
+            textSticker.setTextColor(EventTracker.editingSticker.getTextColor());
+            textSticker.setShadowAlpha(EventTracker.editingSticker.getShadowAlpha());
+            textSticker.setShadowSize(EventTracker.editingSticker.getShadowSize());
+            textSticker.setShadowColor(EventTracker.editingSticker.getShadowColor());
+            textSticker.setTextBackground(EventTracker.editingSticker.getTextBackground());
+        }
+        selectedTab = 0;
+        selectTab(0);
+
+        menuContentView = inflate.findViewById(R.id.text_menu_content_view);
+        inflate.getViewTreeObserver().addOnGlobalLayoutListener(new TextStickerLayoutListener(this));
+        ImageButton ib_tf_apply = (ImageButton) inflate.findViewById(R.id.ib_tf_apply);
+        AppHelper.tintButton(ib_tf_apply, R.drawable.ic_done);
+        return inflate;
+    }
+
+    /**
+     * Walks the view tree and sets alpha on every leaf's drawable, text colour and background. For
+     * a group, its own background is only touched if it has at least one child. Every path returns
+     * true.
+     */
+    public boolean setViewAlpha(int n, View view) {
+        if (view instanceof ViewGroup) {
+            int n2 = 0;
+            while (true) {
+                ViewGroup viewGroup = (ViewGroup) view;
+                if (n2 >= viewGroup.getChildCount()) {
+                    break;
+                }
+                setViewAlpha(n, viewGroup.getChildAt(n2));
+                if (viewGroup.getBackground() != null) {
+                    viewGroup.getBackground().setAlpha(n);
+                }
+                ++n2;
+            }
+        } else {
+            if (view instanceof ImageView) {
+                ImageView imageView = (ImageView) view;
+                if (imageView.getDrawable() != null) {
+                    imageView.getDrawable().setAlpha(n);
+                }
+                if (imageView.getBackground() != null) {
+                    imageView.getBackground().setAlpha(n);
+                    return true;
+                }
+            } else if (view instanceof TextView) {
+                TextView textView = (TextView) view;
+                textView.setTextColor(textView.getTextColors().withAlpha(n));
+                if (textView.getBackground() != null) {
+                    textView.getBackground().setAlpha(n);
+                    return true;
+                }
+            } else if (view instanceof EditText) {
+                EditText editText = (EditText) view;
+                editText.setTextColor(editText.getTextColors().withAlpha(n));
+                if (editText.getBackground() != null) {
+                    editText.getBackground().setAlpha(n);
+                    return true;
+                }
+            }
+        }
+        return true;
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ib_st_keypad:
+            case R.id.ib_st_font:
+            case R.id.ib_st_tcolor:
+            case R.id.ib_st_tbg:
+            case R.id.ib_st_sticker:
+                // The tag is stored as an Integer and unboxed here.
+                selectTab((int) view.getTag());
+                return;
+            case R.id.ib_tf_apply:
+                if (EventTracker.editingSticker != null) {
+                    // The edited sticker is replaced by the new one rather than changed in place.
+                    EventTracker.stickerLayout.removeView(EventTracker.editingSticker);
+                }
+                EventTracker.setKeyboardVisible(n(), textInput, false);
+                n().onBackPressed();
+                // Empty text adds nothing, so applying an edit that clears the text removes the
+                // sticker.
+                if (textInput.getText().toString().length() > 0) {
+                    // A view can have only one parent, so it must leave the preview layout before
+                    // it joins stickerLayout.
+                    mainLayout.removeView(textSticker);
+                    EventTracker.stickerLayout.addView(textSticker);
+                    textSticker.setIsResponse(true);
+                    textSticker.setActive(true);
+                }
+                return;
+            case R.id.ib_tf_discard:
+                EventTracker.setKeyboardVisible(n(), textInput, false);
+                n().onBackPressed();
+                return;
+            default:
+        }
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int n, boolean b) {
+        switch (seekBar.getId()) {
+            case R.id.sb_txtbg_opacity:
+                setViewAlpha((int) (((float) n / (float) (textBgOpacitySeek.getMax()))), textSticker);
+                textSticker.setAlpha((float) n / (float) (textBgOpacitySeek.getMax()));
+                break;
+            case R.id.sb_txtcolor:
+                textSticker.setTextColor(F().getColor(EventTracker.colorIds[n]));
+                textColorSeek.setThumb(EventTracker.createColorThumb(F(), n));
+                break;
+            case R.id.sb_txtcolor_opacity:
+                textSticker.setTextAlpha((float) n / (float) (textOpacitySeek.getMax()));
+                break;
+            case R.id.sb_txtcolor_sec:
+                // Setting the primary bar fires this listener again for that bar, and that call
+                // applies the colour and thumb. Returning here avoids doing the work twice.
+                if (textColorSeek.getProgress() != n) {
+                    textColorSeek.setProgress(n);
+                    return;
+                }
+                break;
+            case R.id.sb_txtshadow_color:
+                textSticker.setShadowColor(F().getColor(EventTracker.colorIds[n]));
+                shadowColorSeek.setThumb(EventTracker.createColorThumb(F(), n));
+                break;
+            case R.id.sb_txtshadow_color_sec:
+                if (shadowColorSeek.getProgress() != n) {
+                    shadowColorSeek.setProgress(n);
+                    return;
+                }
+                break;
+            case R.id.sb_txtshadow_opacity:
+                float n2 = (float) n;
+                float n3 = (float) (shadowOpacitySeek.getMax());
+                // Maps progress 0..max onto shadow size 1..-1. With max 100: 0 gives 1, 50 gives
+                // 0, 75 gives -0.5, 100 gives -1.
+                textSticker.setShadowSize(-1.0f * (n2 / n3 * 2.0f - 1.0f));
+                break;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    private class FontPagerAdapter extends PagerAdapter {
+        Context context;
+
+        public FontPagerAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int getCount() {
+            // This is ceiling division by 6 buttons per page. For example, 13 fonts give 2 + 1 = 3
+            // pages and 12 fonts give 2.
+            return EventTracker.fontNames.length / 6 + ((EventTracker.fontNames.length % 6 == 0) ? 0 : 1);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int n) {
+            // Inflated without a parent, then added to the pager by hand below.
+            final View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.font_one_page, (ViewGroup) null, false);
+            Button button = (Button) inflate.findViewById(R.id.btn_st_font_0);
+            Button button2 = (Button) inflate.findViewById(R.id.btn_st_font_1);
+            Button button3 = (Button) inflate.findViewById(R.id.btn_st_font_2);
+            Button button4 = (Button) inflate.findViewById(R.id.btn_st_font_3);
+            Button button5 = (Button) inflate.findViewById(R.id.btn_st_font_4);
+            Button button6 = (Button) inflate.findViewById(R.id.btn_st_font_5);
+            button.setTextSize(15);
+            button2.setTextSize(15);
+            button3.setTextSize(15);
+            button4.setTextSize(15);
+            button5.setTextSize(15);
+            button6.setTextSize(15);
+            // First font index on this page. Page 2 covers fonts 12 to 17.
+            int n2 = n * 6;
+            // This holds for every page that getCount returns, as long as fontNames is not empty.
+            // That is why the first button has no else branch.
+            if (n2 < EventTracker.fontNames.length) {
+                button.setTag(n2);
+                // Font 0 is the system default typeface and is not loaded from assets.
+                if (n2 == 0) {
+                    button.setTypeface(null, Typeface.NORMAL);
+                } else {
+                    button.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n2]));
+                }
+                button.setText(sampleText);
+                button.setOnClickListener(fontClickListener);
+            }
+            int n3 = n2 + 1;
+            if (n3 < EventTracker.fontNames.length) {
+                button2.setTag(n3);
+                button2.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n3]));
+                button2.setText(sampleText);
+                button2.setOnClickListener(fontClickListener);
+            } else {
+                // The button is made INVISIBLE rather than GONE, so the last page keeps its grid
+                // spacing.
+                button2.setVisibility(View.INVISIBLE);
+            }
+            int n4 = n2 + 2;
+            if (n4 < EventTracker.fontNames.length) {
+                button3.setTag(n4);
+                button3.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n4]));
+                button3.setText(sampleText);
+                button3.setOnClickListener(fontClickListener);
+            } else {
+                button3.setVisibility(View.INVISIBLE);
+            }
+            int n5 = n2 + 3;
+            if (n5 < EventTracker.fontNames.length) {
+                button4.setTag(n5);
+                button4.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n5]));
+                button4.setText(sampleText);
+                button4.setOnClickListener(fontClickListener);
+            } else {
+                button4.setVisibility(View.INVISIBLE);
+            }
+            int n6 = n2 + 4;
+            if (n6 < EventTracker.fontNames.length) {
+                button5.setTag(n6);
+                button5.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n6]));
+                button5.setText(sampleText);
+                button5.setOnClickListener(fontClickListener);
+            } else {
+                button5.setVisibility(View.INVISIBLE);
+            }
+            int n7 = n2 + 5;
+            if (n7 < EventTracker.fontNames.length) {
+                button6.setTag(n7);
+                button6.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n7]));
+                button6.setText(sampleText);
+                button6.setOnClickListener(fontClickListener);
+            } else {
+                button6.setVisibility(View.INVISIBLE);
+            }
+            viewGroup.addView(inflate);
+            return inflate;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int count, Object o) {
+            ((ViewPager) viewGroup).removeView((View) o);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object o) {
+            // The page view itself is the key that instantiateItem returns.
+            return view == o;
+        }
+    }
+
+    static class StickerPagerAdapter extends PagerAdapter {
+        private List<String> folderNames = new ArrayList<String>();
+        Context context;
+
+        public StickerPagerAdapter(Context context) {
+            this.context = context;
+            try {
+                folderNames = Arrays.asList(context.getAssets().list("imoji"));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // only the fixed folder list is shown, whatever the assets contain
+            this.folderNames = Arrays.asList(STICKER_FOLDERS);
+        }
+
+        @Override
+        public int getCount() {
+            // Only STICKER_FOLDERS decides the page count: one page per entry.
+            return folderNames.size();
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup viewGroup, int n) {
+            final View inflate = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_one_page, viewGroup, false);
+            viewGroup.addView(inflate);
+            GridView gridView = (GridView) inflate.findViewById(R.id.gv_stickers);
+            // Each page lists one asset folder in its own grid adapter.
+            StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(context, this.folderNames.get(n));
+            gridView.setAdapter(stickerGridAdapter);
+            gridView.setOnItemClickListener(new StickerItemClickListener2(this, stickerGridAdapter));
+            return inflate;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup viewGroup, int count, Object o) {
+            ((ViewPager) viewGroup).removeView((View) o);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object o) {
+            return view == o;
+        }
+    }
+
+    static class StickerGridAdapter extends BaseAdapter {
+        private List<String> imageNames = new ArrayList<String>();
+        private Context context;
+        private String folder;
+
+        StickerGridAdapter(Context context, String folder) {
+            this.context = context;
+            this.folder = folder;
+            try {
+                // If listing fails, the list stays empty and the grid shows no items.
+                this.imageNames = Arrays.asList(context.getAssets().list("imoji/" + folder));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return this.imageNames.size();
+        }
+
+        /**
+         * Returns the asset path of the image tapped, which is handed to the new sticker.
+         */
+        @Override
+        public String getItem(int n) {
+            return "imoji/" + folder + "/" + imageNames.get(n);
+        }
+
+        /**
+         * Every item reports the same id, so stable ids can't be relied on.
+         */
+        @Override
+        public long getItemId(int n) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int n, View view, ViewGroup viewGroup) {
+            StickerViewHolder stickerViewHolder;
+            // Recycled rows reuse their holder, so findViewById runs only once per row view.
+            if (view == null) {
+                view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.row_sticker_item, viewGroup, false);
+                view.setTag((Object) (stickerViewHolder = new StickerViewHolder(view)));
+            } else {
+                stickerViewHolder = (StickerViewHolder) view.getTag();
+            }
+            ImageLoader.getInstance().displayImage("asset:stickers/" + folder + "/" + imageNames.get(n), stickerViewHolder.imageView);
+            return view;
+        }
+
+        private class StickerViewHolder {
+            final ImageView imageView;
+
+            StickerViewHolder(View view) {
+                this.imageView = (ImageView) view.findViewById(R.id.im_row_sticker);
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.evrenex.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Negative-button handler that only cancels the dialog. The stored activity is never used.
+ */
+class CancelDialogListener implements DialogInterface.OnClickListener {
+
+    final DashBoardActivity activity;
+
+    CancelDialogListener(DashBoardActivity clickManager) {
+
+        this.activity = clickManager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.cancel();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evrenex.activity;
+
+import app.editor.listeners.BackStateListener;
+import app.ads.AppHelper;
+
+import com.evrenex.photocollagemaker.R;
+
+class EffectTopBarVisibilityListener implements BackStateListener {
+
+    final EffectActivity activity;
+
+    EffectTopBarVisibilityListener(EffectActivity effectActivity) {
+
+        this.activity = effectActivity;
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean backState) {
+        // The top bar's visibility flag follows the back state reported to this listener.
+        AppHelper.setViewFlag(activity.findViewById(R.id.top_bar_ac), backState);
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrenex.activity;
+
+import android.content.DialogInterface;
+
+class ExitConfirmListener implements DialogInterface.OnClickListener {
+
+    final DashBoardActivity activity;
+
+    ExitConfirmListener(DashBoardActivity clickManager) {
+
+        this.activity = clickManager;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        // The dialog is closed first so it is not left open over the exiting app.
+        dialogInterface.cancel();
+        activity.exitApp();
+    }
+}

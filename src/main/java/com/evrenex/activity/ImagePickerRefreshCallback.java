@@ -1,0 +1,35 @@
+package com.evrenex.activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.editor.model.NamedItem;
+import app.editor.tasks.loader.ItemsLoadCallback;
+
+class ImagePickerRefreshCallback implements ItemsLoadCallback {
+
+    final ImagePickerActivity activity;
+
+    ImagePickerRefreshCallback(ImagePickerActivity imagePickerActivity) {
+
+        this.activity = imagePickerActivity;
+    }
+
+    @Override
+    public void onLoaded(List<NamedItem> photos) {
+
+        if (photos != null && !photos.isEmpty()) {
+
+            // The adapter is created once and reused. Later albums only replace its items.
+            if (activity.albumAdapter == null) {
+                activity.albumAdapter = new ImagePickerActivity.PickerAdapter(activity, photos, 1);
+            } else {
+                activity.albumAdapter.setItems(photos);
+            }
+            activity.photoGrid.setAdapter(activity.albumAdapter);
+        } else {
+            // An empty album clears the grid, so the previous album's photos are not left showing.
+            activity.albumAdapter.setItems(new ArrayList<NamedItem>());
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.evrenex.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ImagePickerSelectListener implements AdapterView.OnItemClickListener {
+
+    final ImagePickerActivity activity;
+
+    ImagePickerSelectListener(ImagePickerActivity imagePickerActivity) {
+
+        this.activity = imagePickerActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        // The tapped photo item is passed straight to applyImage.
+        activity.applyImage(activity.albumAdapter.getItem(i));
+    }
+}

@@ -1,0 +1,32 @@
+package com.evrenex.activity;
+
+import android.graphics.Bitmap;
+
+import image.effects.ProgressHelper;
+
+/**
+ * Frees the working copy, shows the filtered result, then dismisses the progress indicator.
+ */
+class RecycleBitmapsRunnable implements Runnable {
+
+    final ApplyEffectRunnable owner;
+    final Bitmap oldBitmap;
+    final Bitmap newBitmap;
+
+    RecycleBitmapsRunnable(ApplyEffectRunnable applyEffectRunnable, Bitmap bitmap, Bitmap bitmap1) {
+
+        this.owner = applyEffectRunnable;
+        this.oldBitmap = bitmap;
+        this.newBitmap = bitmap1;
+    }
+
+    @Override
+    public void run() {
+        // Skipped when the bitmap is absent or has already been recycled.
+        if (oldBitmap != null && !oldBitmap.isRecycled()) {
+            oldBitmap.recycle();
+        }
+        owner.activity.applyBitmap(newBitmap);
+        ProgressHelper.dismiss();
+    }
+}

@@ -1,0 +1,22 @@
+package com.evrenex.panel;
+
+import android.view.View;
+
+class ItemClickListener implements View.OnClickListener {
+    final ItemPanel itemPanel;
+
+    ItemClickListener(ItemPanel itemPanel) {
+        this.itemPanel = itemPanel;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The tag is the Integer index set in populateItemsWithSize.
+        int intValue = ((Integer) view.getTag()).intValue();
+        if (this.itemPanel.selectionEnabled()) {
+            // The highlight is updated before the subclass handles the selection.
+            this.itemPanel.setSelectedIndex(intValue);
+        }
+        this.itemPanel.onItemSelected(intValue);
+    }
+}

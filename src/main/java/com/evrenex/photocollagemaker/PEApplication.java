@@ -1,0 +1,79 @@
+package com.evrenex.photocollagemaker;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import app.ads.AppHelper;
+
+import c.a.a.a.f;
+
+import com.google.android.gms.ads.i;
+
+import image.core.loader.ImageLoader;
+
+/**
+ * Holds a single app-wide bitmap for handing images between screens, and clears the image loader's
+ * memory cache on low memory and on terminate.
+ */
+public class PEApplication extends Application {
+	private Bitmap bitmap;
+
+	/**
+	 * With copy false, the held bitmap itself is returned and purge is ignored. Otherwise a
+	 * mutable ARGB_8888 copy is returned, and purge recycles the held bitmap afterwards.
+	 */
+	public Bitmap takeBitmap(boolean copy, boolean purge) {
+		if (!copy) {
+			return bitmap;
+		}
+
+		Bitmap copiedBitmap = bitmap.copy(Bitmap.Config.ARGB_8888, true);
+
+		if (purge) {
+			if (bitmap != null && !bitmap.isRecycled()) {
+				bitmap.recycle();
+			}
+		}
+
+		return copiedBitmap;
+	}
+
+	/**
+	 * With copy false, the caller's bitmap is stored as-is and nothing is recycled. The recycle
+	 * flag only applies on the copy path.
+	 */
+	public void setBitmap(Bitmap srcBitmap, boolean copy, boolean recycle) {
+		if(copy) {
+			if(recycle) {
+				if(bitmap!=null && !bitmap.isRecycled()) {
+					bitmap.recycle();
+				}
+			}
+
+			bitmap = srcBitmap.copy(Bitmap.Config.ARGB_8888, true);
+		} else {
+			bitmap = srcBitmap;
+		}
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		f.a(this, new b.b.a.a_2());
+		AppHelper.init(getApplicationContext());
+		i.a(this,new AdInitListener(this));
+	}
+
+	@Override
+	public void onLowMemory() {
+		ImageLoader.getInstance().clearMemory();
+		super.onLowMemory();
+	}
+
+	@Override
+	public void onTerminate() {
+		ImageLoader.getInstance().clearMemory();
+		super.onTerminate();
+	}
+
+}

@@ -1,0 +1,16 @@
+package image.effects;
+
+import java.util.Comparator;
+
+import b.image.model.NamedItem;
+
+final class NameComparator
+  implements Comparator<NamedItem>
+{
+  public int compare(NamedItem paramNamedItem1, NamedItem paramNamedItem2)
+  {
+    // Uses String.compareTo, which is case-sensitive, so "Zoo" sorts before "apple". A null name
+    // throws.
+    return paramNamedItem1.getName().compareTo(paramNamedItem2.getName());
+  }
+}

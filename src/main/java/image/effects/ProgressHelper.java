@@ -1,0 +1,44 @@
+package image.effects;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.view.Window;
+
+import com.evrenex.photocollagemaker.R;
+
+public class ProgressHelper
+{
+  private static Dialog progressDialog;
+
+  @SuppressLint({"NewApi"})
+  public static Dialog show(Activity paramActivity)
+  {
+    Window localWindow;
+    // Only one dialog is tracked, so a new show first closes any visible one.
+    if ((progressDialog != null) && (progressDialog.isShowing()))
+      progressDialog.dismiss();
+    progressDialog = new Dialog(paramActivity);
+    localWindow = progressDialog.getWindow();
+    // Transparent window background. The 0.2 dim is applied only on API 14 and above.
+    localWindow.setBackgroundDrawable(new ColorDrawable(0));
+    if (Build.VERSION.SDK_INT >= 14)
+      localWindow.setDimAmount(0.2F);
+    progressDialog.setContentView(R.layout.layout_pd);
+    // The user cannot dismiss it; only dismiss() closes it.
+    progressDialog.setCancelable(false);
+    progressDialog.show();
+    return progressDialog;
+  }
+
+  public static void dismiss()
+  {
+    if ((progressDialog != null) && (progressDialog.isShowing()))
+    {
+      progressDialog.dismiss();
+      return;
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package image.effects;
+
+class ResultRunnable
+  implements Runnable
+{
+  final FilterRunnable runnable;
+
+  ResultRunnable(FilterRunnable paramFilterRunnable)
+  {
+    this.runnable = paramFilterRunnable;
+  }
+
+  public void run()
+  {
+    // The listener is optional; with none set the result is dropped.
+    if (this.runnable.job.listener != null)
+      this.runnable.job.listener.onResult(this.runnable.job.result);
+  }
+}

@@ -1,0 +1,34 @@
+package image.effects;
+
+import android.net.Uri;
+
+import b.image.api.SaveListener;
+
+class UriDeliveryRunnable
+  implements Runnable
+{
+  final SaveListener callback;
+  final Uri uri;
+  final SaveRunnable owner;
+
+  UriDeliveryRunnable(SaveRunnable paramSaveRunnable, Uri paramUri, SaveListener paramSaveListener)
+  {
+    this.owner = paramSaveRunnable;
+    this.uri = paramUri;
+    this.callback = paramSaveListener;
+  }
+
+  /**
+   * Runs on the UI thread. A null uri reports failure, and callback must not be null.
+   */
+  public void run()
+  {
+    ProgressHelper.dismiss();
+    if (this.uri != null)
+    {
+      this.callback.onSaved(this.uri);
+      return;
+    }
+    this.callback.onSaveFailed();
+  }
+}
