@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 
 import androidx.core.content.ContextCompat;
 
-import com.karumi.dexter.R;
+import com.evrenex.photocollagemaker.R;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AppHelper;
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 
 import com.evrenex.grids.DotIndicator;
 import com.evrenex.photocollagemaker.R;
@@ -305,7 +305,7 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
 
             String filePath =
                     "asset:imoji/" + this.folder + "/" + this.stickerFiles.get(position);
-            ImageLoader.getInstance().display(filePath, holder.imageView);
+            ImageLoader.getInstance().displayImage(filePath, holder.imageView);
             return convertView;
         }
 

@@ -23,7 +23,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.ads.AppHelper;
-import app.imageloader.ImageLoader;
+import app.images.ImageLoader;
 
 import com.evrenex.grids.DotIndicator;
 import com.evrenex.photocollagemaker.R;

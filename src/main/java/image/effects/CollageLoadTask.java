@@ -10,7 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import b.image.api.LoadListener;
-import b.image.filters.EffectTypes;
+import app.effects.EffectTypes;
 import app.ads.AppHelper;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;

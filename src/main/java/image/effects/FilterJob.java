@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
 
-import b.image.api.FilterListener;
-import b.image.api.FilterParam;
-import b.image.filters.EffectTypes;
+import image.core.listeners.FilterListener;
+import editor.core.api.FilterParam;
+import app.effects.EffectTypes;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class FilterJob

@@ -4,8 +4,8 @@ import android.graphics.Bitmap;
 import android.graphics.PointF;
 import android.os.Build;
 
-import b.image.filters.EffectTypes;
-import b.image.params.ColorFilterParam;
+import app.effects.EffectTypes;
+import editor.core.background.ColorParam;
 import jp.co.cyberagent.android.gpuimage.GPUImageRenderer;
 import jp.co.cyberagent.android.gpuimage.GPUImageVignetteFilter;
 import jp.co.cyberagent.android.gpuimage.PixelBuffer;
@@ -46,13 +46,13 @@ class FilterRunnable
           this.job.result = localBitmap;
         }
       }
-      else if ((this.job.params != null) && ((this.job.params instanceof ColorFilterParam)) && (Build.VERSION.SDK_INT >= 11))
+      else if ((this.job.params != null) && ((this.job.params instanceof ColorParam)) && (Build.VERSION.SDK_INT >= 11))
       {
         // Vignette centre in normalized coordinates, i.e. the middle of the image.
         PointF localPointF = new PointF();
         localPointF.x = 0.5F;
         localPointF.y = 0.5F;
-        int i = ((ColorFilterParam)this.job.params).getColor();
+        int i = ((ColorParam)this.job.params).getColor();
         float[] arrayOfFloat = new float[3];
         arrayOfFloat[0] = 0.0F;
         arrayOfFloat[1] = 0.0F;
@@ -84,7 +84,7 @@ class FilterRunnable
       // On failure the listener gets the unfiltered source, called directly on this worker thread,
       // not through the handler.
       if (this.job.listener != null)
-        this.job.listener.onResult(this.job.source);
+        this.job.listener.onFiltered(this.job.source);
     }
   }
 }

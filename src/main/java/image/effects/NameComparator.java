@@ -2,7 +2,7 @@ package image.effects;
 
 import java.util.Comparator;
 
-import b.image.model.NamedItem;
+import app.core.model.NamedItem;
 
 final class NameComparator
   implements Comparator<NamedItem>

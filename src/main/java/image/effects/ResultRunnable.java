@@ -14,6 +14,6 @@ class ResultRunnable
   {
     // The listener is optional; with none set the result is dropped.
     if (this.runnable.job.listener != null)
-      this.runnable.job.listener.onResult(this.runnable.job.result);
+      this.runnable.job.listener.onFiltered(this.runnable.job.result);
   }
 }

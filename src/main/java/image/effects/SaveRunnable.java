@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import b.image.api.SaveListener;
+import app.editor.listeners.SaveListener;
 import app.ads.ImageProcessor;
 
 class SaveRunnable

@@ -2,7 +2,7 @@ package image.effects;
 
 import android.net.Uri;
 
-import b.image.api.SaveListener;
+import app.editor.listeners.SaveListener;
 
 class UriDeliveryRunnable
   implements Runnable
@@ -29,6 +29,6 @@ class UriDeliveryRunnable
       this.callback.onSaved(this.uri);
       return;
     }
-    this.callback.onSaveFailed();
+    this.callback.onError();
   }
 }

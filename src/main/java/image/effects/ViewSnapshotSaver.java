@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import b.image.api.SaveListener;
+import app.editor.listeners.SaveListener;
 import app.textsticker.EventTracker;
 import app.ads.AppHelper;
 import app.ads.CollageState;

@@ -1,6 +1,6 @@
 package com.evrenex.activity;
 
-import app.editor.listeners.BackStateListener;
+import core.common.listeners.BackStateListener;
 import app.ads.AppHelper;
 
 import com.evrenex.photocollagemaker.R;
@@ -15,7 +15,7 @@ class EffectTopBarVisibilityListener implements BackStateListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean backState) {
+    public void onBackStateChanged(boolean backState) {
         // The top bar's visibility flag follows the back state reported to this listener.
         AppHelper.setViewFlag(activity.findViewById(R.id.top_bar_ac), backState);
     }

@@ -1,6 +1,6 @@
 package com.evrenex.activity;
 
-import app.editor.listeners.BackStateListener;
+import core.common.listeners.BackStateListener;
 import app.ads.AppHelper;
 
 import com.evrenex.photocollagemaker.R;
@@ -15,7 +15,7 @@ class GridTopBarVisibilityListener implements BackStateListener {
     }
 
     @Override
-    public void onVisibilityChanged(boolean backState) {
+    public void onBackStateChanged(boolean backState) {
 
         // The collage top bar is shown or hidden according to the reported back state.
         AppHelper.setViewFlag(activity.findViewById(R.id.top_bar_ac), backState);

@@ -24,7 +24,7 @@ import app.ads.AppHelper;
 import app.ads.CollageState;
 import app.ads.ImageProcessor;
 import app.core.effects.MediaLoader;
-import app.core.imageloader.ImageLoader;
+import app.images.ImageLoader;
 import app.core.model.NamedItem;
 import com.evrenex.photocollagemaker.R;
 import com.evrenex.widget.HorizontalListView;
@@ -331,7 +331,7 @@ public class ImagePickerActivity extends BaseAdActivity {
 			} else if (mode == 2) {
 				((ScrollRowHolder) holder).deleteButton.setOnClickListener(new RemoveItemClickListener(this, position));
 			}
-			ImageLoader.getInstance().load(items.get(position).getPath(), holder.rowView);
+			ImageLoader.getInstance().displayImage(items.get(position).getPath(), holder.rowView);
 			return convertView;
 		}
 

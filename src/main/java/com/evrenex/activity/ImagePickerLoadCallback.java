@@ -2,7 +2,7 @@ package com.evrenex.activity;
 
 import java.util.List;
 
-import app.editor.model.NamedItem;
+import app.core.model.NamedItem;
 import app.editor.tasks.loader.ItemsLoadCallback;
 
 class ImagePickerLoadCallback implements ItemsLoadCallback {

@@ -3,7 +3,7 @@ package com.evrenex.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.editor.model.NamedItem;
+import app.core.model.NamedItem;
 import app.editor.tasks.loader.ItemsLoadCallback;
 
 class ImagePickerRefreshCallback implements ItemsLoadCallback {

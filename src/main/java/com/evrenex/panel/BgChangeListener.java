@@ -22,7 +22,7 @@ class BgChangeListener implements OnBgChangedListener {
 
     @Override
     public void onClose(int filterType) {
-        this.panel.onBackPressed();
+        this.panel.handleBack();
     }
 
     @Override

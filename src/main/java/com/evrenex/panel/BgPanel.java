@@ -102,7 +102,7 @@ public abstract class BgPanel extends ItemPanel<Integer[]> {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBack() {
         // Returns true only while a selector is open; it is removed once its hide callback
         // finishes.
         if (this.bgView == null) {

@@ -167,7 +167,7 @@ public class CollagePanel extends ItemPanel<Integer[]> {
     }
 
     @Override
-    public boolean isSelectionEnabled() {
+    public boolean selectionEnabled() {
         return true;
     }
 

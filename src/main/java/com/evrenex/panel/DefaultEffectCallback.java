@@ -1,8 +1,8 @@
 package com.evrenex.panel;
 
-import editor.core.api.EffectCallback;
+import image.core.listeners.DoneCallback;
 
-class DefaultEffectCallback implements EffectCallback {
+class DefaultEffectCallback implements DoneCallback {
     final InstaPanel panel;
 
     DefaultEffectCallback(InstaPanel instaPanel) {
@@ -10,7 +10,7 @@ class DefaultEffectCallback implements EffectCallback {
     }
 
     @Override
-    public void onApply() {
+    public void onDone() {
         // Marking shadowApplied keeps InstaPanel's flag in line with the shadow just set.
         this.panel.squareView.setShadow(15);
         this.panel.shadowApplied = true;

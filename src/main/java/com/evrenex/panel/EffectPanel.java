@@ -10,8 +10,8 @@ import com.evrenex.activity.EffectActivity;
 import com.evrenex.photocollagemaker.PEApplication;
 import com.evrenex.photocollagemaker.R;
 
-import core.common.filters.EffectTypes;
-import core.common.filters.EffectTypes.EffectType;
+import app.effects.EffectTypes;
+import app.effects.EffectTypes.EffectType;
 import core.common.listeners.BackStateListener;
 import image.effects.CollageLoadTask;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -154,7 +154,7 @@ public class EffectPanel extends ItemPanel<Integer[]> {
     }
 
     @Override
-    public boolean isSelectionEnabled() {
+    public boolean selectionEnabled() {
         return false;
     }
 

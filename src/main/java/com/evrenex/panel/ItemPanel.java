@@ -14,7 +14,7 @@ import com.evrenex.views.PanelItemView;
 
 import java.util.List;
 
-import editor.core.effect.EffectTypes;
+import app.effects.EffectTypes;
 import app.ads.AppHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.evrenex.panel;
 
-import core.common.listeners.PanelCallback;
+import editor.core.api.PanelCallback;
 
 /**
  * Runs after the open tool finishes hiding. Resetting selectedIndex to -1 allows the same tool to
@@ -14,7 +14,7 @@ class RemoveShapeCallback implements PanelCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onFinished() {
         this.panel.topFrame.removeView(this.panel.currentPanel);
         this.panel.currentPanel = null;
         this.panel.selectedIndex = -1;

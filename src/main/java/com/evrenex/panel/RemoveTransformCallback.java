@@ -1,6 +1,6 @@
 package com.evrenex.panel;
 
-import core.common.listeners.PanelCallback;
+import editor.core.api.PanelCallback;
 
 /**
  * Runs after the transform panel finishes hiding. Clearing the field lets showTransformPanel
@@ -14,7 +14,7 @@ class RemoveTransformCallback implements PanelCallback {
     }
 
     @Override
-    public void onDismiss() {
+    public void onFinished() {
         this.panel.removeView(this.panel.transformPanel);
         this.panel.transformPanel = null;
     }

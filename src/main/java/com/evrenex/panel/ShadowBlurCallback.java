@@ -1,8 +1,8 @@
 package com.evrenex.panel;
 
-import editor.core.api.EffectCallback;
+import image.core.listeners.DoneCallback;
 
-class ShadowBlurCallback implements EffectCallback {
+class ShadowBlurCallback implements DoneCallback {
     final InstaPanel panel;
 
     ShadowBlurCallback(InstaPanel instaPanel) {
@@ -10,7 +10,7 @@ class ShadowBlurCallback implements EffectCallback {
     }
 
     @Override
-    public void onApply() {
+    public void onDone() {
         this.panel.squareView.setShadow(15);
         this.panel.shadowApplied = true;
         // Same as the default effect, plus a background blurred at 15 from the source image.

@@ -125,7 +125,7 @@ public class TransformPanel extends ItemPanel<Integer[]> {
     }
 
     @Override
-    public boolean isSelectionEnabled() {
+    public boolean selectionEnabled() {
         return false;
     }
 

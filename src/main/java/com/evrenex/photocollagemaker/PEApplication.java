@@ -9,7 +9,7 @@ import c.a.a.a.f;
 
 import com.google.android.gms.ads.i;
 
-import image.core.loader.ImageLoader;
+import app.images.ImageLoader;
 
 /**
  * Holds a single app-wide bitmap for handing images between screens, and clears the image loader's

@@ -33,7 +33,7 @@ import com.evrenex.photocollagemaker.R;
 import image.effects.FilterJob;
 import image.effects.HueFilter;
 import image.core.listeners.DoneCallback;
-import image.core.types.EffectTypes;
+import app.effects.EffectTypes;
 
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
