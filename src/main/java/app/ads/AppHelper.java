@@ -230,8 +230,19 @@ public class AppHelper {
         }
     }
 
+    /**
+     * Enables or disables the view and, for a group, every view inside it, so a whole bar can be
+     * locked while a panel is open.
+     */
     public static void setViewFlag(final View view,
                                    boolean sellectAble) {
+        view.setEnabled(sellectAble);
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                setViewFlag(group.getChildAt(i), sellectAble);
+            }
+        }
     }
 
     /**

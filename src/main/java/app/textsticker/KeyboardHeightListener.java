@@ -24,13 +24,13 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener 
 
     // Sizes the menu panel to the soft keyboard height the first time the keyboard is seen.
     public void onGlobalLayout() {
-        if (owner.n() != null) {
-            View decorView = owner.n().getWindow().getDecorView();
+        if (owner.getActivity() != null) {
+            View decorView = owner.getActivity().getWindow().getDecorView();
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             int height = decorView.getRootView().getHeight();
             if (Build.VERSION.SDK_INT >= 21) {
-                height -= owner.F().getDimensionPixelSize(R.dimen.action_bar_size);
+                height -= owner.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
             }
             // This is the root height the visible frame doesn't cover. For example, root 1920
             // minus action bar 112 minus visible 1000 gives 808.

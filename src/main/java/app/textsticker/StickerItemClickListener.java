@@ -16,6 +16,6 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
         // Each tap adds a new sticker built from the tapped cell's asset path. Repeated taps add
         // duplicates.
         StickerTextView stickerView = new StickerTextView(this.pagerAdapter.context, this.gridAdapter.getItem(position));
-        EventTracker.stickerContainer.addView(stickerView);
+        EventTracker.stickerTopView.addView(stickerView);
     }
 }

@@ -19,6 +19,6 @@ class StickerItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
         // The page adapter is used here only for its context.
-        EventTracker.stickerLayout.addView(new StickerTextView(this.pageAdapter.context, gridAdapter.getItem(n)));
+        EventTracker.stickerTopView.addView(new StickerTextView(this.pageAdapter.context, gridAdapter.getItem(n)));
     }
 }

@@ -31,9 +31,9 @@ import java.util.List;
 
 /**
  * Text-sticker editor. A transparent EditText takes the typing and a preview StickerTextView shows
- * it. Apply moves the preview into EventTracker.stickerContainer.
+ * it. Apply moves the preview into EventTracker.stickerTopView.
  */
-public class TextStickerFragment extends androidx.fragment.app.g implements View.OnClickListener {
+public class TextStickerFragment extends androidx.fragment.app.Fragment implements View.OnClickListener {
     private static final String[] STICKER_CATEGORIES = new String[]{"emoji"};
     private final String TAG = "PhotoCollage";
     View textMenuContent;
@@ -89,7 +89,7 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
         this.stickerView.setVisibility(8);
         this.tbgView.setVisibility(8);
         // The keyboard opens only for index 0 and is closed for every other index.
-        EventTracker.toggleKeyboard(this.n(), this.editText, index == 0);
+        EventTracker.setKeyboardVisible(this.getActivity(), this.editText, index == 0);
         switch (index) {
             case 0: {
                 this.stickerButton.setSelected(true);
@@ -100,14 +100,14 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Drops the view reference so it isn't held after this call.
         this.cachedView = null;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_text_sticker, container, false);
         view.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
         view.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
@@ -136,20 +136,20 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
         this.shadowColorSecSeek = (SeekBar) view.findViewById(R.id.sb_txtshadow_color_sec);
         // Palette bars run from 0 to colorPalette.length - 1, one step per palette entry. For
         // example, 12 colors give a max of 11.
-        this.colorSecSeek.setMax(EventTracker.colorPalette.length - 1);
-        this.shadowColorSecSeek.setMax(EventTracker.colorPalette.length - 1);
-        this.colorSecSeek.setThumb(ContextCompat.getDrawable(n(), R.drawable.empty_bg));
-        this.shadowColorSecSeek.setThumb(ContextCompat.getDrawable(n(), R.drawable.empty_bg));
-        this.colorSeek.setMax(EventTracker.colorPalette.length - 1);
-        this.shadowColorSeek.setMax(EventTracker.colorPalette.length - 1);
+        this.colorSecSeek.setMax(EventTracker.colorIds.length - 1);
+        this.shadowColorSecSeek.setMax(EventTracker.colorIds.length - 1);
+        this.colorSecSeek.setThumb(ContextCompat.getDrawable(getActivity(), R.drawable.empty_bg));
+        this.shadowColorSecSeek.setThumb(ContextCompat.getDrawable(getActivity(), R.drawable.empty_bg));
+        this.colorSeek.setMax(EventTracker.colorIds.length - 1);
+        this.shadowColorSeek.setMax(EventTracker.colorIds.length - 1);
         AppHelper.tintSeekBarThumb(this.tbgOpacitySeek);
         AppHelper.tintSeekBarThumb(this.shadowOpacitySeek);
         AppHelper.tintSeekBarThumb(this.colorOpacitySeek);
-        this.colorSeek.setThumb(EventTracker.createThumb(this.F(), 0));
+        this.colorSeek.setThumb(EventTracker.createColorThumb(this.getResources(), 0));
         SeekBar textOpacity = this.colorOpacitySeek;
         // Text opacity starts at its max.
         textOpacity.setProgress(textOpacity.getMax());
-        this.shadowColorSeek.setThumb(EventTracker.createThumb(this.F(), 0));
+        this.shadowColorSeek.setThumb(EventTracker.createColorThumb(this.getResources(), 0));
         SeekBar shadowOpacity = this.shadowOpacitySeek;
         // Integer division rounds down, so a max of 255 starts shadow opacity at 127.
         shadowOpacity.setProgress(shadowOpacity.getMax() / 2);
@@ -177,11 +177,11 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
         this.tcolorButton.setTag(2);
         this.tbgButton.setTag(3);
         this.stickerButton.setTag(4);
-        this.stickerPager.setAdapter(new StickerPagerAdapter(this.n()));
+        this.stickerPager.setAdapter(new StickerPagerAdapter(this.getActivity()));
         this.pageIndicator.setViewPager(this.stickerPager);
         this.mainLayout = (RelativeLayout) view.findViewById(R.id.rl_st_main_view);
         // The preview starts empty and is not interactive. Apply turns setIsResponse on.
-        this.stickerTextView = (new StickerTextView(this.n(), "", 0));
+        this.stickerTextView = (new StickerTextView(this.getActivity(), "", 0));
         this.mainLayout.addView(this.stickerTextView);
         this.stickerTextView.setIsResponse(false);
         // Editing an existing sticker: copy its text and style into the preview.
@@ -221,10 +221,10 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
 
             }
             case R.id.ib_tf_discard: {
-                // Closes the keyboard before leaving. Nothing is added to stickerContainer and the
+                // Closes the keyboard before leaving. Nothing is added to stickerTopView and the
                 // edited sticker stays.
-                EventTracker.toggleKeyboard(this.n(), this.editText, false);
-                this.n().onBackPressed();
+                EventTracker.setKeyboardVisible(this.getActivity(), this.editText, false);
+                this.getActivity().onBackPressed();
                 return;
 
             }
@@ -232,16 +232,16 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
                 // The sticker being edited is removed first so the preview can replace it. With
                 // empty text it is removed and nothing replaces it.
                 if (EventTracker.selectedSticker != null) {
-                    EventTracker.stickerContainer.removeView(EventTracker.selectedSticker);
+                    EventTracker.stickerTopView.removeView(EventTracker.selectedSticker);
                 }
 
-                EventTracker.toggleKeyboard(this.n(), this.editText, false);
-                this.n().onBackPressed();
+                EventTracker.setKeyboardVisible(this.getActivity(), this.editText, false);
+                this.getActivity().onBackPressed();
                 if (this.editText.getText().toString().length() > 0) {
                     // A view can have only one parent, so the preview must leave mainLayout before
                     // addView. Otherwise addView throws IllegalStateException.
                     this.mainLayout.removeView(this.stickerTextView);
-                    EventTracker.stickerContainer.addView(this.stickerTextView);
+                    EventTracker.stickerTopView.addView(this.stickerTextView);
                     this.stickerTextView.setIsResponse(true);
                     this.stickerTextView.setActive(true);
                 }
@@ -346,7 +346,7 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
         public Object instantiateItem(ViewGroup container, int position) {
             View page = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_one_page, container, false);
             // The page view is added to the container and also returned as the page key.
-            // isViewFromObject matches by identity and a(...) removes that same view.
+            // isViewFromObject matches by identity and destroyItem removes that same view.
             container.addView(page);
             GridView grid = (GridView) page.findViewById(R.id.gv_stickers);
             TextStickerFragment.StickerGridAdapter gridAdapter = new TextStickerFragment.StickerGridAdapter(this.context, this.stickerCategories.get(position));
@@ -355,7 +355,7 @@ public class TextStickerFragment extends androidx.fragment.app.g implements View
             return page;
         }
 
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 

@@ -35,9 +35,9 @@ import java.util.List;
 
 /**
  * Editor screen for one text sticker. It builds a preview sticker in its own layout, and on apply
- * moves that sticker into the shared EventTracker.stickerLayout.
+ * moves that sticker into the shared EventTracker.stickerTopView.
  */
-public class TextStickerFragment2 extends androidx.fragment.app.g implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+public class TextStickerFragment2 extends androidx.fragment.app.Fragment implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     private final static String[] STICKER_FOLDERS = {
             "emoji"
     };
@@ -87,7 +87,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
         textBgPanel.setVisibility(View.GONE);
 
         // The soft keyboard is wanted only on the keypad tab, where it replaces a panel.
-        EventTracker.setKeyboardVisible(n(), textInput, n == 0);
+        EventTracker.setKeyboardVisible(getActivity(), textInput, n == 0);
         switch (n) {
             case 0:
                 keypadButton.setSelected(true);
@@ -113,24 +113,24 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         contentView = null;
     }
 
     @Override
-    public void Z() {
-        super.Z();
+    public void onResume() {
+        super.onResume();
         // Only forces the keyboard up when EventTracker does not already record it as shown.
         if (!EventTracker.keyboardShown) {
-            InputMethodManager inputMethodManager = (InputMethodManager) n().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
             inputMethodManager.toggleSoftInputFromWindow(textInput.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
     @Override
-    public View a(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
         final View inflate = layoutInflater.inflate(R.layout.fragment_text_sticker, viewGroup, false);
         inflate.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
         inflate.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
@@ -172,8 +172,8 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
         shadowColorSecondSeek.setMax(EventTracker.colorIds.length - 1);
         // The secondary bars get an empty thumb. They work as tap strips that forward their
         // position to the primary bars.
-        textColorSecondSeek.setThumb(ContextCompat.getDrawable(n(), R.drawable.empty_bg));
-        shadowColorSecondSeek.setThumb(ContextCompat.getDrawable(n(), R.drawable.empty_bg));
+        textColorSecondSeek.setThumb(ContextCompat.getDrawable(getActivity(), R.drawable.empty_bg));
+        shadowColorSecondSeek.setThumb(ContextCompat.getDrawable(getActivity(), R.drawable.empty_bg));
         textColorSeek.setMax(EventTracker.colorIds.length - 1);
         shadowColorSeek.setMax(EventTracker.colorIds.length - 1);
         AppHelper.tintSeekBarThumb(textBgOpacitySeek);
@@ -182,13 +182,13 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
         textColorSecondSeek.setOnSeekBarChangeListener(this);
         shadowColorSecondSeek.setOnSeekBarChangeListener(this);
         textColorSeek.setOnSeekBarChangeListener(this);
-        textColorSeek.setThumb(EventTracker.createColorThumb(F(), 0));
+        textColorSeek.setThumb(EventTracker.createColorThumb(getResources(), 0));
         // Text starts fully opaque.
         textOpacitySeek.setProgress(textOpacitySeek.getMax());
         textOpacitySeek.setOnSeekBarChangeListener(this);
 
         shadowColorSeek.setOnSeekBarChangeListener(this);
-        shadowColorSeek.setThumb(EventTracker.createColorThumb(F(), 0));
+        shadowColorSeek.setThumb(EventTracker.createColorThumb(getResources(), 0));
 
         // Half of max gives a shadow size of 0 in the mapping in onProgressChanged.
         shadowOpacitySeek.setProgress(shadowOpacitySeek.getMax() / 2);
@@ -225,31 +225,31 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
         textBgButton.setTag(3);
         stickerButton.setTag(4);
 
-        fontPager.setAdapter(new FontPagerAdapter(this.n()));
+        fontPager.setAdapter(new FontPagerAdapter(this.getActivity()));
         fontDots.setViewPager(fontPager);
 
-        stickerPager.setAdapter(new StickerPagerAdapter(this.n()));
+        stickerPager.setAdapter(new StickerPagerAdapter(this.getActivity()));
         pageDots.setViewPager(stickerPager);
 
         mainLayout = (RelativeLayout) inflate.findViewById(R.id.rl_st_main_view);
         // The preview sticker starts empty. Taps are switched off while it sits in the editor, and
         // switched back on in onClick when it is applied.
-        textSticker = new StickerTextView(this.n(), "", 0);
+        textSticker = new StickerTextView(this.getActivity(), "", 0);
         mainLayout.addView(textSticker);
         textSticker.setIsResponse(false);
         // When editing an existing sticker, every property is copied onto a fresh sticker. The
         // original stays in place until apply removes it, so discard leaves it untouched.
-        if (EventTracker.editingSticker != null) {
-            textInput.setText(EventTracker.editingSticker.getText());
-            textSticker.setText(EventTracker.editingSticker.getText());
-            textSticker.setFont(EventTracker.editingSticker.getFontNum());
-            textSticker.setTextAlpha(EventTracker.editingSticker.getTextAlpha());
-            textSticker.setAlpha(EventTracker.editingSticker.getMyAlpha());
-            textSticker.setTextColor(EventTracker.editingSticker.getTextColor());
-            textSticker.setShadowAlpha(EventTracker.editingSticker.getShadowAlpha());
-            textSticker.setShadowSize(EventTracker.editingSticker.getShadowSize());
-            textSticker.setShadowColor(EventTracker.editingSticker.getShadowColor());
-            textSticker.setTextBackground(EventTracker.editingSticker.getTextBackground());
+        if (EventTracker.selectedSticker != null) {
+            textInput.setText(EventTracker.selectedSticker.getText());
+            textSticker.setText(EventTracker.selectedSticker.getText());
+            textSticker.setFont(EventTracker.selectedSticker.getFontNum());
+            textSticker.setTextAlpha(EventTracker.selectedSticker.getTextAlpha());
+            textSticker.setAlpha(EventTracker.selectedSticker.getMyAlpha());
+            textSticker.setTextColor(EventTracker.selectedSticker.getTextColor());
+            textSticker.setShadowAlpha(EventTracker.selectedSticker.getShadowAlpha());
+            textSticker.setShadowSize(EventTracker.selectedSticker.getShadowSize());
+            textSticker.setShadowColor(EventTracker.selectedSticker.getShadowColor());
+            textSticker.setTextBackground(EventTracker.selectedSticker.getTextBackground());
         }
         selectedTab = 0;
         selectTab(0);
@@ -321,26 +321,26 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
                 selectTab((int) view.getTag());
                 return;
             case R.id.ib_tf_apply:
-                if (EventTracker.editingSticker != null) {
+                if (EventTracker.selectedSticker != null) {
                     // The edited sticker is replaced by the new one rather than changed in place.
-                    EventTracker.stickerLayout.removeView(EventTracker.editingSticker);
+                    EventTracker.stickerTopView.removeView(EventTracker.selectedSticker);
                 }
-                EventTracker.setKeyboardVisible(n(), textInput, false);
-                n().onBackPressed();
+                EventTracker.setKeyboardVisible(getActivity(), textInput, false);
+                getActivity().onBackPressed();
                 // Empty text adds nothing, so applying an edit that clears the text removes the
                 // sticker.
                 if (textInput.getText().toString().length() > 0) {
                     // A view can have only one parent, so it must leave the preview layout before
-                    // it joins stickerLayout.
+                    // it joins stickerTopView.
                     mainLayout.removeView(textSticker);
-                    EventTracker.stickerLayout.addView(textSticker);
+                    EventTracker.stickerTopView.addView(textSticker);
                     textSticker.setIsResponse(true);
                     textSticker.setActive(true);
                 }
                 return;
             case R.id.ib_tf_discard:
-                EventTracker.setKeyboardVisible(n(), textInput, false);
-                n().onBackPressed();
+                EventTracker.setKeyboardVisible(getActivity(), textInput, false);
+                getActivity().onBackPressed();
                 return;
             default:
         }
@@ -354,8 +354,8 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
                 textSticker.setAlpha((float) n / (float) (textBgOpacitySeek.getMax()));
                 break;
             case R.id.sb_txtcolor:
-                textSticker.setTextColor(F().getColor(EventTracker.colorIds[n]));
-                textColorSeek.setThumb(EventTracker.createColorThumb(F(), n));
+                textSticker.setTextColor(getResources().getColor(EventTracker.colorIds[n]));
+                textColorSeek.setThumb(EventTracker.createColorThumb(getResources(), n));
                 break;
             case R.id.sb_txtcolor_opacity:
                 textSticker.setTextAlpha((float) n / (float) (textOpacitySeek.getMax()));
@@ -369,8 +369,8 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
                 }
                 break;
             case R.id.sb_txtshadow_color:
-                textSticker.setShadowColor(F().getColor(EventTracker.colorIds[n]));
-                shadowColorSeek.setThumb(EventTracker.createColorThumb(F(), n));
+                textSticker.setShadowColor(getResources().getColor(EventTracker.colorIds[n]));
+                shadowColorSeek.setThumb(EventTracker.createColorThumb(getResources(), n));
                 break;
             case R.id.sb_txtshadow_color_sec:
                 if (shadowColorSeek.getProgress() != n) {
@@ -436,7 +436,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
                 if (n2 == 0) {
                     button.setTypeface(null, Typeface.NORMAL);
                 } else {
-                    button.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n2]));
+                    button.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n2]));
                 }
                 button.setText(sampleText);
                 button.setOnClickListener(fontClickListener);
@@ -444,7 +444,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
             int n3 = n2 + 1;
             if (n3 < EventTracker.fontNames.length) {
                 button2.setTag(n3);
-                button2.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n3]));
+                button2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n3]));
                 button2.setText(sampleText);
                 button2.setOnClickListener(fontClickListener);
             } else {
@@ -455,7 +455,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
             int n4 = n2 + 2;
             if (n4 < EventTracker.fontNames.length) {
                 button3.setTag(n4);
-                button3.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n4]));
+                button3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n4]));
                 button3.setText(sampleText);
                 button3.setOnClickListener(fontClickListener);
             } else {
@@ -464,7 +464,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
             int n5 = n2 + 3;
             if (n5 < EventTracker.fontNames.length) {
                 button4.setTag(n5);
-                button4.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n5]));
+                button4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n5]));
                 button4.setText(sampleText);
                 button4.setOnClickListener(fontClickListener);
             } else {
@@ -473,7 +473,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
             int n6 = n2 + 4;
             if (n6 < EventTracker.fontNames.length) {
                 button5.setTag(n6);
-                button5.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n6]));
+                button5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n6]));
                 button5.setText(sampleText);
                 button5.setOnClickListener(fontClickListener);
             } else {
@@ -482,7 +482,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
             int n7 = n2 + 5;
             if (n7 < EventTracker.fontNames.length) {
                 button6.setTag(n7);
-                button6.setTypeface(Typeface.createFromAsset(n().getAssets(), "fonts/" + EventTracker.fontNames[n7]));
+                button6.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n7]));
                 button6.setText(sampleText);
                 button6.setOnClickListener(fontClickListener);
             } else {
@@ -595,7 +595,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.g implements Vie
             } else {
                 stickerViewHolder = (StickerViewHolder) view.getTag();
             }
-            ImageLoader.getInstance().displayImage("asset:stickers/" + folder + "/" + imageNames.get(n), stickerViewHolder.imageView);
+            ImageLoader.getInstance().displayImage("asset:imoji/" + folder + "/" + imageNames.get(n), stickerViewHolder.imageView);
             return view;
         }
 

@@ -1,6 +1,7 @@
 package image.effects;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -56,7 +57,7 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
    * "images/overlay/overlay_4.jpg" with blend value 3. Mode 1 reads textureModes[index], so that
    * array needs an entry per index.
    */
-  private GPUImageFilter createFilter(int paramInt)
+  public static GPUImageFilter createFilter(Context paramContext, int paramMode, int paramInt)
   {
     if (paramInt == 0)
       return new GPUImageFilter();
@@ -64,12 +65,12 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
     if (paramInt == 2)
       str = "images/overlay/overlay_%d.png";
     int i = 3;
-    if (this.mode == 1)
+    if (paramMode == 1)
     {
       i = EffectTypes.textureModes[paramInt];
       str = "images/texture/texture_%d.jpg";
     }
-    return EffectTypes.createAssetFilter(this.activity, String.format(str, new Object[] { Integer.valueOf(paramInt) }), i);
+    return EffectTypes.createAssetFilter(paramContext, String.format(str, new Object[] { Integer.valueOf(paramInt) }), i);
   }
 
   public static void release()
@@ -153,10 +154,10 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
     if (this.filterTypes != null)
       localFilter = EffectTypes.createFilter(this.activity, (EffectTypes.EffectType)this.filterTypes.get(1));
     else
-      localFilter = createFilter(1);
+      localFilter = createFilter(this.activity, this.mode, 1);
     GPUImageRenderer localRenderer = new GPUImageRenderer(localFilter);
     localRenderer.setImageBitmap(this.sourceBitmap, false);
-    localFilter.a();
+    localFilter.destroy();
     PixelBuffer localPixelBuffer = new PixelBuffer(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
     localPixelBuffer.setRenderer(localRenderer);
     // Position 0 already holds the source. A failing or null filter adds nothing, so the list can
@@ -169,12 +170,12 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
         if (this.filterTypes != null)
           localFilter2 = EffectTypes.createFilter(this.activity, (EffectTypes.EffectType)this.filterTypes.get(i));
         else
-          localFilter2 = createFilter(i);
+          localFilter2 = createFilter(this.activity, this.mode, i);
         if (localFilter2 != null)
         {
           localRenderer.setFilter(localFilter2);
-          this.bitmaps.add(localPixelBuffer.b());
-          localFilter2.a();
+          this.bitmaps.add(localPixelBuffer.getBitmap());
+          localFilter2.destroy();
         }
       }
       catch (Exception localException)

@@ -37,9 +37,9 @@ class FilterRunnable
           localRenderer2.setImageBitmap(this.job.source, false);
           PixelBuffer localPixelBuffer2 = new PixelBuffer(this.job.source.getWidth(), this.job.source.getHeight());
           localPixelBuffer2.setRenderer(localRenderer2);
-          localBitmap = localPixelBuffer2.b();
-          localRenderer2.a();
-          localPixelBuffer2.a();
+          localBitmap = localPixelBuffer2.getBitmap();
+          localRenderer2.deleteImage();
+          localPixelBuffer2.destroy();
           // Never recycles the caller's source or the bitmap just rendered.
           if ((this.job.result != this.job.source) && (this.job.result != localBitmap))
             this.job.result.recycle();
@@ -69,9 +69,9 @@ class FilterRunnable
         localRenderer1.setImageBitmap(this.job.source, false);
         PixelBuffer localPixelBuffer1 = new PixelBuffer(this.job.source.getWidth(), this.job.source.getHeight());
         localPixelBuffer1.setRenderer(localRenderer1);
-        localBitmap = localPixelBuffer1.b();
-        localRenderer1.a();
-        localPixelBuffer1.a();
+        localBitmap = localPixelBuffer1.getBitmap();
+        localRenderer1.deleteImage();
+        localPixelBuffer1.destroy();
         if ((this.job.result != this.job.source) && (this.job.result != localBitmap))
           this.job.result.recycle();
         this.job.result = localBitmap;

@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 import app.core.model.NamedItem;
 
-final class NameComparator
+public final class NameComparator
   implements Comparator<NamedItem>
 {
   public int compare(NamedItem paramNamedItem1, NamedItem paramNamedItem2)

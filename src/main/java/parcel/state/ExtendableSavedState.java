@@ -1,16 +1,16 @@
 package parcel.state;
 
-import a.e.i;
-import a.j.a.c_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ExtendableSavedState extends c_2
+public class ExtendableSavedState extends AbsSavedState
 {
   public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new a_2();
-  public final i<String, Bundle> states;
+  public final SimpleArrayMap<String, Bundle> states;
 
   ExtendableSavedState(Parcel paramParcel, ClassLoader paramClassLoader)
   {
@@ -23,7 +23,7 @@ public class ExtendableSavedState extends c_2
     Bundle[] arrayOfBundle = new Bundle[i];
     paramParcel.readTypedArray(arrayOfBundle, Bundle.CREATOR);
     // Presized to the entry count read above.
-    this.states = new i(i);
+    this.states = new SimpleArrayMap(i);
     for (int j = 0; j < i; j++)
       this.states.put(arrayOfString[j], arrayOfBundle[j]);
   }
@@ -31,7 +31,7 @@ public class ExtendableSavedState extends c_2
   public ExtendableSavedState(Parcelable paramParcelable)
   {
     super(paramParcelable);
-    this.states = new i();
+    this.states = new SimpleArrayMap();
   }
 
   public String toString()
@@ -50,8 +50,8 @@ public class ExtendableSavedState extends c_2
     Bundle[] arrayOfBundle = new Bundle[i];
     for (int j = 0; j < i; j++)
     {
-      arrayOfString[j] = ((String)this.states.b(j));
-      arrayOfBundle[j] = ((Bundle)this.states.d(j));
+      arrayOfString[j] = ((String)this.states.keyAt(j));
+      arrayOfBundle[j] = ((Bundle)this.states.valueAt(j));
     }
     paramParcel.writeStringArray(arrayOfString);
     paramParcel.writeTypedArray(arrayOfBundle, 0);

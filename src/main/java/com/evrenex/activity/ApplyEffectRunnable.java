@@ -30,9 +30,9 @@ class ApplyEffectRunnable implements Runnable {
             gpuImage.setImageBitmap(bitmap, false);
             PixelBuffer renderer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
             renderer.setRenderer(gpuImage);
-            Bitmap outBtm = renderer.b();
-            gpuImage.a();
-            renderer.a();
+            Bitmap outBtm = renderer.getBitmap();
+            gpuImage.deleteImage();
+            renderer.destroy();
 
             // Recycling and showing the result are posted to the UI thread, which owns the views.
             activity.runOnUiThread(new RecycleBitmapsRunnable(this, bitmap, outBtm));

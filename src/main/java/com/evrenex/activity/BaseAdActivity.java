@@ -45,7 +45,7 @@ public abstract class BaseAdActivity extends androidx.fragment.app.FragmentActiv
 				adView.setVisibility(View.VISIBLE);
 				AdView adView = this.adView;
 				AdRequest.Builder builder = new AdRequest.Builder();
-				builder.b("EB502E5CFEE1F83105AD0884972A73F6");
+				builder.addTestDevice("EB502E5CFEE1F83105AD0884972A73F6");
 				AdRequest adRequest = builder.build();
 				adView.loadAd(adRequest);
 			}

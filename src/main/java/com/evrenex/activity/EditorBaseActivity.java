@@ -35,7 +35,7 @@ public abstract class EditorBaseActivity extends BaseAdActivity {
         popupMenu.show();
     }
 
-    private void showSizeDialog(final float inverseAspectRatio) {
+    void showSizeDialog(final float inverseAspectRatio) {
         // Reset so every dialog opens with the first size selected, not the one picked last time.
         selectedIndex = 0;
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -64,7 +64,7 @@ public abstract class EditorBaseActivity extends BaseAdActivity {
      * Closes the editor with the exit animation. This is the path taken after a save that should
      * end the screen.
      */
-    protected void hasNetwork() {
+    protected void exitEditor() {
         overridePendingTransition(R.anim.end_in, R.anim.end_out);
         finish();
     }

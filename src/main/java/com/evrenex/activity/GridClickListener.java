@@ -24,7 +24,8 @@ class GridClickListener implements View.OnClickListener {
             activity.showSaveDialog();
 
         } else if (view.getId() == R.id.ib_col_menu) {
-            activity.showMenu(activity.findViewById(R.id.ib_col_menu), CollageState.getAspectRatio());
+            // The size dialog takes height over width, the inverse of getAspectRatio.
+            activity.showMenu(activity.findViewById(R.id.ib_col_menu), 1 / CollageState.getAspectRatio());
         } else if (view.getId() == R.id.ib_col_save) {
             // The screen height is used as the resolution. Passing false keeps the editor open
             // after saving.

@@ -27,7 +27,7 @@ class GridSaveCallback implements SaveListener {
         // When finishOnSave is set, the editor closes after saving. Otherwise SaveActivity opens
         // with the saved uri under request code 100.
         if (finishOnSave) {
-            activity.hasNetwork();
+            activity.exitEditor();
         } else {
             activity.startActivityForResult(new Intent(getActivity(), SaveActivity.class).setData(uri), 100);
 

@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -68,12 +69,12 @@ public class ImagePickerActivity extends BaseAdActivity {
 	 */
 	private int maxCount = 10;
 
-	private void loadAlbum(long id) {
+	void loadAlbum(long id) {
 		albumId = id;
 		MediaLoader.loadPhotos(this, id, new ImagePickerRefreshCallback(this));
 	}
 
-	private void addPhoto(NamedItem item) {
+	void addPhoto(NamedItem item) {
 		// A replacement swaps out the single strip item. Otherwise a photo is appended only while
 		// below maxCount, and extra taps are ignored.
 		if (pickMode == AppHelper.modeSingle) {
@@ -336,7 +337,7 @@ public class ImagePickerActivity extends BaseAdActivity {
 		}
 
 		private static class PhotoRowHolder {
-			final View rowView;
+			final ImageView rowView;
 
 			PhotoRowHolder(View view) {
 				rowView = view.findViewById(R.id.im_row_album);

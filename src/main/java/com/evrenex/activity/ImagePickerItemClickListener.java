@@ -16,7 +16,7 @@ class ImagePickerItemClickListener implements AdapterView.OnItemClickListener {
         // The index is stored before the list is redrawn, so the redraw already sees the new
         // selection.
         ImagePickerActivity.selectedAlbumIndex = i;
-        activity.refresh(activity.imageAdapter.getItemId(i));
+        activity.loadAlbum(activity.imageAdapter.getItemId(i));
         activity.imageAdapter.notifyDataSetChanged();
     }
 }

@@ -27,7 +27,7 @@ class ImagePickerLoadCallback implements ItemsLoadCallback {
             if (ImagePickerActivity.albumId != 0L) {
                 for (NamedItem item : albums) {
                     if (item.getId() == ImagePickerActivity.albumId) {
-                        activity.refresh(ImagePickerActivity.albumId);
+                        activity.loadAlbum(ImagePickerActivity.albumId);
                         return;
                     }
                 }
@@ -35,7 +35,7 @@ class ImagePickerLoadCallback implements ItemsLoadCallback {
             // Falls back to the first album when none was chosen or the chosen one is gone. The
             // index is reset to match.
             ImagePickerActivity.selectedAlbumIndex = 0;
-            activity.refresh(albums.get(0).getId());
+            activity.loadAlbum(albums.get(0).getId());
         }
     }
 }

@@ -14,7 +14,7 @@ class ImagePickerSelectListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The tapped photo item is passed straight to applyImage.
-        activity.applyImage(activity.albumAdapter.getItem(i));
+        // The tapped photo item is passed straight to addPhoto.
+        activity.addPhoto(activity.albumAdapter.getItem(i));
     }
 }

@@ -61,8 +61,8 @@ public class InstaActivity extends EditorBaseActivity {
 	public void onPermissionDenied() {
 		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The "sticker" tag is what onBackPressed looks up to close this fragment.
-		transaction.a(R.id.rel_content, new TextStickerFragment(), "sticker");
-		transaction.a();
+		transaction.add(R.id.rel_content, new TextStickerFragment(), "sticker");
+		transaction.commit();
 	}
 
 	@Override
@@ -89,16 +89,16 @@ public class InstaActivity extends EditorBaseActivity {
 				}
 			} else {
 				androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.a(textFragment);
-				transaction.a();
+				transaction.remove(textFragment);
+				transaction.commit();
 				AppHelper.setViewFlag(findViewById(R.id.top_bar_ac), true);
 				EventTracker.reset();
 				panel.restore();
 			}
 		} else {
 			androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.a(textFragment);
-			transaction.a();
+			transaction.remove(textFragment);
+			transaction.commit();
 			AppHelper.setViewFlag(findViewById(R.id.top_bar_ac), true);
 			EventTracker.reset();
 			panel.restore();
@@ -144,8 +144,8 @@ public class InstaActivity extends EditorBaseActivity {
 	public void onImageSaved() {
 		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The "text" tag is matched by onBackPressed.
-		transaction.a(R.id.rel_content, new TextStickerFragment2(), "text");
-		transaction.a();
+		transaction.add(R.id.rel_content, new TextStickerFragment2(), "text");
+		transaction.commit();
 	}
 
 	Bitmap bitmap = null;

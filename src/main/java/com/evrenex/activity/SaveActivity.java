@@ -93,6 +93,7 @@ public class SaveActivity extends BaseAdActivity {
 		super.onCreate(savedInstanceState);
 		overridePendingTransition(R.anim.start_in, R.anim.start_out);
 		setContentView(R.layout.activity_save);
+		loadAds(this);
 		previewView = findViewById(R.id.im_saved);
 		if (getIntent().getData() != null) {
 			imageUri = getIntent().getData();

@@ -113,6 +113,75 @@ public class CollageLayout {
         return lines;
     }
 
+    /**
+     * The rectangular layouts, by id (the values below 256 in CollageState.groups). "R" stacks
+     * rows and "C" sets columns side by side; each number after it is how many equal cells share
+     * that row or column, and "*2" makes that row or column twice as large. "R 1 2" is one cell
+     * over two.
+     */
+    static final String[] grids = new String[]{
+            "R 1",
+            "C 1 1", "R 1 1",
+            "R 1 2", "C 1 2", "R 2 1", "C 2 1", "C 1 1 1", "R 1 1 1",
+            "R 2 2", "C 1 3", "R 1 3", "C 3 1", "R 3 1",
+            "R 2 3", "C 2 3",
+            "C 1 1 1 1", "R 1 1 1 1", "R 1 2 1", "C 1 2 1",
+            "R 3 2", "C 3 2", "R 1 4", "C 1 4", "R 4 1", "C 4 1", "R 1 1 1 1 1", "C 1 1 1 1 1",
+            "R 1*2 2", "C 1*2 2", "R 2 1*2", "C 2 1*2",
+            "C 1*2 1", "R 1*2 1",
+            "R 2 1 2", "C 2 1 2", "R 1 3 1", "C 1 3 1", "R 1 2 2", "C 1 2 2", "R 2 2 1", "C 2 2 1",
+            "R 2 1*2 2", "C 2 1*2 2",
+            "R 3 3", "C 3 3", "R 2 2*2 2", "C 2 2*2 2", "R 1 2 3", "C 1 2 3", "R 1 4 1", "C 1 4 1",
+            "R 1*2 5", "C 1*2 5",
+            "R 1 1 3", "C 1 1 3",
+            "R 3 2 3", "C 3 2 3",
+            "R 3 4 3", "C 3 4 3", "R 2 3 3 2", "C 2 3 3 2",
+            "R 3 3 3",
+            "R 2 3 2", "C 2 3 2"
+    };
+
+    /**
+     * The cells of a layout id as CollageState.groups lists it: 256 and above is scheme id − 256,
+     * below it a rectangular layout.
+     */
+    public static List<CollageLayout> getLayout(int id) {
+        return id >= 256 ? getTemplates(id - 256) : getGrid(id);
+    }
+
+    /**
+     * Builds a rectangular layout with createLines, so its cells draw, hit-test and gap like the
+     * schemes. Neighbours share one computed edge value, and the last edge is exactly 1, which
+     * createLines needs to tell the frame's edges from inner ones.
+     */
+    public static List<CollageLayout> getGrid(int id) {
+        List<CollageLayout> list = new ArrayList<CollageLayout>();
+        String[] parts = grids[id].split(" ");
+        boolean rows = parts[0].equals("R");
+        float total = 0;
+        for (int i = 1; i < parts.length; i++) {
+            total += weight(parts[i]);
+        }
+        float sum = 0;
+        float start = 0;
+        for (int i = 1; i < parts.length; i++) {
+            sum += weight(parts[i]);
+            float end = sum / total;
+            int count = Integer.parseInt(parts[i].split("\\*")[0]);
+            for (int j = 0; j < count; j++) {
+                float from = (float) j / count;
+                float to = (float) (j + 1) / count;
+                list.add(new CollageLayout(rows ? createLines(from, start, to, end) : createLines(start, from, end, to), null, null, null));
+            }
+            start = end;
+        }
+        return list;
+    }
+
+    private static float weight(String part) {
+        String[] p = part.split("\\*");
+        return p.length > 1 ? Float.parseFloat(p[1]) : 1;
+    }
+
     // Returns the cells of the given template; unknown templates give an empty list.
     public static List<CollageLayout> getTemplates(int scheme) {
         // Each call builds new cells and specs, so a caller may change them without affecting the

@@ -46,6 +46,9 @@ class BgChangeListener implements OnBgChangedListener {
 
     @Override
     public void onParamSelected(int filterType, FilterParam filterParam) {
+        // A new background starts at zero hue shift, as the selector puts its seek bar back in the
+        // middle.
+        this.panel.squarePanel.setHueValue(0.0f);
         if (filterType == BgFilterSource.GRADIENT) {
             this.panel.squarePanel.setSquareBackground(((GradientParam) filterParam).getDrawable());
         } else if (filterType == BgFilterSource.COLOR) {

@@ -92,8 +92,9 @@ public class BgSelectorView extends Panel {
                 // Only gradients show the seek bar; colours and textures hide it.
                 this.seekContainer.setVisibility(View.VISIBLE);
                 if (this.bgListener != null) {
-                    // The flag tells the seek listener to ignore the next progress change.
-                    this.suppressProgress = true;
+                    // The flag tells the seek listener to ignore the change the reset makes, if it
+                    // makes one.
+                    this.suppressProgress = this.seekBar.getProgress() != 180;
                     this.seekBar.setProgress(180);
                     this.bgListener.onParamSelected(this.bgType, gr);
                 }

@@ -14,7 +14,7 @@ class BlurPanel extends BlurSliderPanel {
     @Override
     void onDismissed() {
         // Detaches the slider and clears the InstaPanel reference to it.
-        removeView(this.panel.blurPanel);
+        this.panel.removeView(this.panel.blurPanel);
         this.panel.blurPanel = null;
     }
 

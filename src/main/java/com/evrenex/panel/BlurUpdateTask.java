@@ -17,7 +17,7 @@ class BlurUpdateTask implements Runnable {
     @Override
     public void run() {
         // Runs on the UI thread because BlurPanel posts it to the square view.
-        Bitmap bitmap = this.blurPanel.panel.createBlurBitmap(this.blurPanel.panel.sourceImage, this.blurPanel.panel.blurValue);
+        Bitmap bitmap = this.blurPanel.panel.createBlurBitmap(this.blurPanel.panel.sourceImage, this.blurValue);
         this.blurPanel.panel.blurValue = this.blurValue;
         this.blurPanel.panel.squareView.setSquareBackground(bitmap);
     }

@@ -19,6 +19,6 @@ class BorderPanel2 extends FrameSelectorPanel {
 
     @Override
     int getSelected() {
-        return this.panel.squareView.getFrameId();
+        return this.panel.squareView.getFrameId() + 1;
     }
 }

@@ -85,8 +85,8 @@ public class EffectPanel extends ItemPanel<Integer[]> {
         // opens the settings view.
         if (index < 2) {
             if (index == 1) {
-                // A new sub-panel is created on each pick of item 1. Item 0 reuses whatever
-                // subPanel was last built.
+                // A new sub-panel is created on each pick of item 1. FilterApplyCallback adds
+                // item 0's once its thumbnails are made.
                 this.subPanel = new EffectSubPanel(this.activity);
             }
             // Item 0 uses filterList and item 1 uses effectList.

@@ -1,12 +1,12 @@
 package com.evrenex.photocollagemaker;
 
-import com.google.android.gms.ads.c.b_2;
-import com.google.android.gms.ads.c.c_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * The callback body is empty, so the initialization status has no effect.
  */
-class AdInitListener implements c_2 {
+class AdInitListener implements OnInitializationCompleteListener {
     final PEApplication application;
 
     AdInitListener(PEApplication application) {
@@ -14,6 +14,6 @@ class AdInitListener implements c_2 {
     }
 
     @Override
-    public void a(b_2 initializationStatus) {
+    public void onInitializationComplete(InitializationStatus initializationStatus) {
     }
 }

@@ -5,9 +5,11 @@ import android.graphics.Bitmap;
 
 import app.ads.AppHelper;
 
-import c.a.a.a.f;
+import io.fabric.sdk.android.Fabric;
 
-import com.google.android.gms.ads.i;
+import com.crashlytics.android.Crashlytics;
+
+import com.google.android.gms.ads.MobileAds;
 
 import app.images.ImageLoader;
 
@@ -59,9 +61,9 @@ public class PEApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		f.a(this, new b.b.a.a_2());
+		Fabric.with(this, new Crashlytics());
 		AppHelper.init(getApplicationContext());
-		i.a(this,new AdInitListener(this));
+		MobileAds.initialize(this,new AdInitListener(this));
 	}
 
 	@Override

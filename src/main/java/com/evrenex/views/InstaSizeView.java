@@ -283,10 +283,11 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 			newDrawable.setBounds(0, 0, width, width);
 			newDrawable.draw(cnv);
 		}  else {
-			pnt.setColorFilter(HueFilter.createHueFilter(hue));
 			if(backgroundDrawable != null) {
 				ConstantState state = backgroundDrawable.getConstantState();
 				Drawable newDrawable = state.newDrawable();
+				// The hue shifts the background, as on screen, and not the picture drawn next.
+				newDrawable.mutate().setColorFilter(HueFilter.createHueFilter(hue));
 				newDrawable.setBounds(0, 0, width, width);
 				newDrawable.draw(cnv);
 			}
