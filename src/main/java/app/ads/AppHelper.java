@@ -281,8 +281,8 @@ public class AppHelper {
         Drawable selected = ContextCompat.getDrawable(imgBtn.getContext(), imageResId).mutate();
         selected.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{com.evrenex.photocollagemaker.R.drawable.btn_selector}, selected);
-        drawable.addState(new int[]{com.evrenex.photocollagemaker.R.drawable.btn_selector}, selected);
+        drawable.addState(new int[]{android.R.attr.state_pressed}, selected);
+        drawable.addState(new int[]{android.R.attr.state_selected}, selected);
         // States are matched in the order they were added, so the wildcard must come last or it
         // would hide every other state.
         drawable.addState(StateSet.WILD_CARD, normal);
