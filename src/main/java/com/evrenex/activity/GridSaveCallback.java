@@ -9,10 +9,10 @@ import app.editor.listeners.SaveListener;
 
 class GridSaveCallback implements SaveListener {
 
-    final GridActivity activity;
+    final EditorBaseActivity activity;
     final boolean finishOnSave;
 
-    GridSaveCallback(GridActivity gridActivity, boolean finishOnSave) {
+    GridSaveCallback(EditorBaseActivity gridActivity, boolean finishOnSave) {
 
         this.activity = gridActivity;
         this.finishOnSave = finishOnSave;
