@@ -113,6 +113,10 @@ public class ImageProcessor {
         } catch (IOException e) {
             // A photo whose tags cannot be read is taken as upright.
         }
+        // EXIF 6 asks for a clockwise quarter turn and 8 for an anticlockwise one: transform's 8 and 6.
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+            orientation = ExifInterface.ORIENTATION_ROTATE_90 + ExifInterface.ORIENTATION_ROTATE_270 - orientation;
+        }
         return transform(bitmap, orientation, true);
     }
 
@@ -128,9 +132,10 @@ public class ImageProcessor {
     }
 
     /**
-     * Applies an EXIF orientation code: 6 turns 90 degrees clockwise, 8 counter-clockwise, 3 half
-     * a turn, 2 mirrors left-right, 4 top-bottom, 5 and 7 turn and mirror. Other codes return the
-     * bitmap itself. With recycle set, the source is recycled once it has been copied.
+     * Applies a turn or mirror code, as the collage's cell tools hand it: 6 turns a quarter
+     * anticlockwise (Left), 8 clockwise (Right), 3 half a turn, 2 mirrors left-right, 4 top-bottom,
+     * 5 and 7 turn and mirror as those EXIF orientations ask. Other codes return the bitmap itself.
+     * With recycle set, the source is recycled once it has been copied.
      */
     public Bitmap transform(Bitmap bitmap, int code, boolean recycle) {
         Matrix matrix = new Matrix();
@@ -149,14 +154,14 @@ public class ImageProcessor {
                 matrix.postScale(-1, 1);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_90:
-                matrix.setRotate(90);
+                matrix.setRotate(-90);
                 break;
             case ExifInterface.ORIENTATION_TRANSVERSE:
                 matrix.setRotate(-90);
                 matrix.postScale(-1, 1);
                 break;
             case ExifInterface.ORIENTATION_ROTATE_270:
-                matrix.setRotate(-90);
+                matrix.setRotate(90);
                 break;
             default:
                 return bitmap;

@@ -102,6 +102,7 @@ public class GridActivity extends EditorBaseActivity {
 			transaction.remove(fragment);
 			transaction.commit();
 			AppHelper.setViewFlag(findViewById(R.id.top_bar_ac), true);
+			collagePanel.clearSelection();
 		} else {
 			// Closing the cell tools ends the cell's selection too.
 			CollageState.grid.selectItem(false, -1);

@@ -192,6 +192,8 @@ public class ImagePickerActivity extends BaseAdActivity {
 			if (itemList.size() <= 0) {
 				Toast.makeText(getActivity(), "Please select at least a photo", Toast.LENGTH_LONG).show();
 			} else if (maxCount > 1) {
+				// A new collage: the slots of the one before would otherwise be counted again.
+				CollageState.recycleBitmaps();
 				int index = 0;
 				for (NamedItem item : itemList) {
 					String uriPath = item.getPath();

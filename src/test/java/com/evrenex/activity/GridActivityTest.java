@@ -151,6 +151,18 @@ public class GridActivityTest {
         idle(50);
     }
 
+    /** A tap on the screen where the collage's x, y is. */
+    private void tapScreen(float x, float y) {
+        int[] at = new int[2];
+        CollageState.grid.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(0, 0, action, at[0] + x, at[1] + y, 0);
+            activity.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        idle(50);
+    }
+
     private Intent awaitSave() throws Exception {
         for (int i = 0; i < 500; i++) {
             idle(10);
@@ -248,15 +260,20 @@ public class GridActivityTest {
         assertNotEquals(before, left.getTranslateX(), 1);
         assertFalse(activity.collagePanel.getChildAt(2) instanceof TransformPanel);
 
-        // Sticker and text open over the editor, locking its top bar; back closes them first.
+        // Sticker and text open over the editor, locking its top bar and taking every touch; back
+        // closes them first and leaves no toolbar item highlighted.
+        ViewGroup items = (ViewGroup) activity.collagePanel.findViewById(R.id.ln_pn_filter_con);
         for (int item = 5; item <= 6; item++) {
             String tag = item == 5 ? "sticker" : "text";
             tap(activity.collagePanel, item);
             assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
             assertFalse(activity.findViewById(R.id.ib_col_save).isEnabled());
+            tapScreen(3 * q, q);
+            assertFalse(activity.collagePanel.getChildAt(2) instanceof TransformPanel);
             back();
             assertTrue(activity.getSupportFragmentManager().findFragmentByTag(tag) == null);
             assertTrue(activity.findViewById(R.id.ib_col_save).isEnabled());
+            assertFalse(items.getChildAt(item).isSelected());
         }
 
         Robolectric.setupContentProvider(SavedPictures.class, "media");
@@ -322,7 +339,7 @@ public class GridActivityTest {
         start(Color.GREEN);
         TransformPanel panel = TransformPanel.show(activity, 0, null);
         // Width, height and where the red quarter ends up (column, row) for rotate left, rotate right, flip h, flip v.
-        int[][] expected = {{20, 40, 1, 0}, {20, 40, 0, 1}, {40, 20, 1, 0}, {40, 20, 0, 1}};
+        int[][] expected = {{20, 40, 0, 1}, {20, 40, 1, 0}, {40, 20, 1, 0}, {40, 20, 0, 1}};
         for (int item = 0; item < expected.length; item++) {
             Bitmap photo = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
             photo.eraseColor(Color.BLUE);

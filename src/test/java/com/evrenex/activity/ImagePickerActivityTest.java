@@ -222,7 +222,12 @@ public class ImagePickerActivityTest {
         grid.performItemClick(null, 0, 0);
         assertEquals("2", count.getText().toString());
 
+        // The slots of an earlier five-photo collage are not carried into the new one.
+        for (int i = 0; i < 5; i++) {
+            CollageState.uris[i] = Uri.fromFile(green);
+        }
         activity.findViewById(R.id.btn_ip_next).performClick();
+        assertEquals(1, CollageState.countPicked());
         assertEquals(Uri.fromFile(red), CollageState.uris[0]);
         assertEquals(Uri.fromFile(blue), CollageState.uris[1]);
         assertEquals(Color.RED, near(CollageState.bitmaps[0].getPixel(5, 5)));
