@@ -115,7 +115,7 @@ public class ImageProcessor {
         }
         // EXIF 6 asks for a clockwise quarter turn and 8 for an anticlockwise one: transform's 8 and 6.
         if (orientation == ExifInterface.ORIENTATION_ROTATE_90 || orientation == ExifInterface.ORIENTATION_ROTATE_270) {
-            orientation = ExifInterface.ORIENTATION_ROTATE_90 + ExifInterface.ORIENTATION_ROTATE_270 - orientation;
+            orientation = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? ExifInterface.ORIENTATION_ROTATE_270 : ExifInterface.ORIENTATION_ROTATE_90;
         }
         return transform(bitmap, orientation, true);
     }
