@@ -164,7 +164,7 @@ public class AppHelper {
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_TEXT, "Created by Created by "
+            intent.putExtra(Intent.EXTRA_TEXT, "Created by "
                     + context.getString(R.string.app_name) + " \n"
                     + "http://play.google.com/store/apps/details?id="
                     + context.getPackageName());

@@ -108,7 +108,7 @@ public class CollageState {
                 c++;
             }
         }
-        return c > 0 ? c - 1 : 0;
+        return c;
     }
 
     public static float getAspectRatio() {

@@ -137,7 +137,7 @@ public class EffectTypes {
             filter.setBitmap(BitmapFactory.decodeStream(inputStream));
             inputStream.close();
         } catch (IOException e) {
-            // No image gives no filter, which the thumbnail task skips.
+            // No image gives no filter, which the thumbnail task shows unfiltered.
             return null;
         }
         return filter;

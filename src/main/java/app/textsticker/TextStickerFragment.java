@@ -75,8 +75,8 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
     StickerTextView stickerTextView;
 
     /**
-     * Every call first deselects all buttons and hides all panels. Only index 0 then selects a
-     * button and shows a panel.
+     * Every call first deselects all buttons and hides all panels, then selects the button at
+     * index (its tag) and shows its panel; the keypad (0) has the keyboard for its panel.
      */
     private void showMenu(int index) {
         this.keypadButton.setSelected(false);
@@ -92,6 +92,25 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         EventTracker.setKeyboardVisible(this.getActivity(), this.editText, index == 0);
         switch (index) {
             case 0: {
+                this.keypadButton.setSelected(true);
+                break;
+            }
+            case 1: {
+                this.fontButton.setSelected(true);
+                this.fontView.setVisibility(0);
+                break;
+            }
+            case 2: {
+                this.tcolorButton.setSelected(true);
+                this.tcolorView.setVisibility(0);
+                break;
+            }
+            case 3: {
+                this.tbgButton.setSelected(true);
+                this.tbgView.setVisibility(0);
+                break;
+            }
+            case 4: {
                 this.stickerButton.setSelected(true);
                 this.stickerView.setVisibility(0);
 
@@ -199,7 +218,8 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         }
         // Reset so the new listener measures the keyboard again for this freshly inflated view.
         this.keyboardOffset = 0;
-        this.showMenu(0);
+        // The picker opens on its stickers, with the keyboard closed.
+        this.showMenu(4);
         // This must be assigned before the listener below is registered, because the listener
         // writes its layout params.
         this.textMenuContent = view.findViewById(R.id.text_menu_content_view);

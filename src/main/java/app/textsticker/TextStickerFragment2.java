@@ -350,7 +350,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
     public void onProgressChanged(SeekBar seekBar, int n, boolean b) {
         switch (seekBar.getId()) {
             case R.id.sb_txtbg_opacity:
-                setViewAlpha((int) (((float) n / (float) (textBgOpacitySeek.getMax()))), textSticker);
+                setViewAlpha((int) (255.0f * n / (float) (textBgOpacitySeek.getMax())), textSticker);
                 textSticker.setAlpha((float) n / (float) (textBgOpacitySeek.getMax()));
                 break;
             case R.id.sb_txtcolor:

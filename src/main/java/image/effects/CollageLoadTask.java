@@ -79,16 +79,24 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
     if (current != null)
     {
       if (current.getStatus() != AsyncTask.Status.FINISHED)
-        current.cancel(true);
-      Iterator localIterator = current.bitmaps.iterator();
-      while (localIterator.hasNext())
       {
-        Bitmap localBitmap = (Bitmap)localIterator.next();
-        if ((localBitmap == null) || (localBitmap.isRecycled()))
-          continue;
-        localBitmap.recycle();
+        current.cancel(true);
+        // A cancelled task never reaches onPostExecute, which would close its dialog.
+        ProgressHelper.dismiss();
       }
-      current.bitmaps.clear();
+      // The worker adds to the list only while holding it and not cancelled.
+      synchronized (current.bitmaps)
+      {
+        Iterator localIterator = current.bitmaps.iterator();
+        while (localIterator.hasNext())
+        {
+          Bitmap localBitmap = (Bitmap)localIterator.next();
+          if ((localBitmap == null) || (localBitmap.isRecycled()))
+            continue;
+          localBitmap.recycle();
+        }
+        current.bitmaps.clear();
+      }
       current = null;
       System.gc();
     }
@@ -160,10 +168,11 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
     localFilter.destroy();
     PixelBuffer localPixelBuffer = new PixelBuffer(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
     localPixelBuffer.setRenderer(localRenderer);
-    // Position 0 already holds the source. A failing or null filter adds nothing, so the list can
-    // end shorter than count and later positions shift down.
+    // Position 0 already holds the source. A failing or null filter keeps its place with the
+    // unfiltered source, so position i stays filter i.
     for (int i = 1; i < this.count; i++)
     {
+      Bitmap localThumb = this.sourceBitmap;
       try
       {
         GPUImageFilter localFilter2;
@@ -174,14 +183,24 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
         if (localFilter2 != null)
         {
           localRenderer.setFilter(localFilter2);
-          this.bitmaps.add(localPixelBuffer.getBitmap());
+          localThumb = localPixelBuffer.getBitmap();
           localFilter2.destroy();
         }
       }
       catch (Exception localException)
       {
+        localException.printStackTrace();
+      }
+      // release() recycles and clears the list on the UI thread once the task is cancelled.
+      synchronized (this.bitmaps)
+      {
+        if (isCancelled())
+          break;
+        this.bitmaps.add(localThumb);
       }
     }
+    localRenderer.deleteImage();
+    localPixelBuffer.destroy();
     return Boolean.valueOf(true);
   }
 

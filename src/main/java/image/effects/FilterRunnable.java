@@ -60,10 +60,10 @@ class FilterRunnable
         GPUImageVignetteFilter localVignetteFilter = new GPUImageVignetteFilter(localPointF, arrayOfFloat, 0.3F, 0.75F);
         // vignette colour taken from the RGB channels of the packed colour
         float[] arrayOfFloat2 = new float[3];
-        // Channels land in 0–255 and alpha is ignored; 0xFF336699 gives 51, 102, 153.
-        arrayOfFloat2[0] = (0xFF & i >> 16);
-        arrayOfFloat2[1] = (i >> 8 & 0xFF);
-        arrayOfFloat2[2] = ((i >> 0) & 0xFF);
+        // The shader takes channels from 0 to 1 and alpha is ignored; 0xFF336699 gives 0.2, 0.4, 0.6.
+        arrayOfFloat2[0] = (0xFF & i >> 16) / 255.0F;
+        arrayOfFloat2[1] = (i >> 8 & 0xFF) / 255.0F;
+        arrayOfFloat2[2] = ((i >> 0) & 0xFF) / 255.0F;
         localVignetteFilter.setVignetteColor(arrayOfFloat2);
         GPUImageRenderer localRenderer1 = new GPUImageRenderer(localVignetteFilter);
         localRenderer1.setImageBitmap(this.job.source, false);
@@ -81,10 +81,10 @@ class FilterRunnable
     }
     catch (Exception localException)
     {
-      // On failure the listener gets the unfiltered source, called directly on this worker thread,
-      // not through the handler.
-      if (this.job.listener != null)
-        this.job.listener.onFiltered(this.job.source);
+      // On failure the listener gets the unfiltered source, on the handler's thread as a result
+      // does.
+      this.job.result = this.job.source;
+      this.job.handler.post(new ResultRunnable(this));
     }
   }
 }

@@ -172,7 +172,17 @@ public class TextStickerTest {
         RelativeLayout layer = EventTracker.stickerTopView;
         clickItem(activity, 4);
         TextStickerFragment picker = (TextStickerFragment) activity.getSupportFragmentManager().findFragmentByTag("sticker");
-        GridView grid = picker.getView().findViewById(R.id.gv_stickers);
+        // It opens on the stickers with the keyboard closed; each button shows its own panel.
+        View root = picker.getView();
+        assertTrue(root.findViewById(R.id.ib_st_sticker).isSelected());
+        assertFalse(EventTracker.keyboardShown);
+        root.findViewById(R.id.ib_st_keypad).performClick();
+        assertTrue(root.findViewById(R.id.ib_st_keypad).isSelected());
+        assertEquals(View.GONE, root.findViewById(R.id.tst_sticker_view).getVisibility());
+        root.findViewById(R.id.ib_st_tcolor).performClick();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.vst_tcolor_view).getVisibility());
+        root.findViewById(R.id.ib_st_sticker).performClick();
+        GridView grid = root.findViewById(R.id.gv_stickers);
         assertEquals(6, grid.getAdapter().getCount());
         grid.performItemClick(null, 1, 0);
         activity.onBackPressed();

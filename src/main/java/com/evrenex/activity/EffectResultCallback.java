@@ -3,6 +3,7 @@ package com.evrenex.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 
 import app.editor.listeners.SaveListener;
 
@@ -28,6 +29,6 @@ class EffectResultCallback implements SaveListener {
 
     @Override
     public void onError() {
-
+        Toast.makeText(getActivity(), "Error occured", Toast.LENGTH_LONG).show();
     }
 }

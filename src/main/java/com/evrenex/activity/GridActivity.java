@@ -38,7 +38,7 @@ public class GridActivity extends EditorBaseActivity {
 		collagePanel = findViewById(R.id.panel_collage);
 		collagePanel.setIOnBackStateChangeListener(new GridTopBarVisibilityListener(this));
 		// The collage starts square, in the first layout offered for this many photos.
-		CollageState.grid = new CollageView(this, collagePanel, CollageState.groups[CollageState.countPicked()][0]);
+		CollageState.grid = new CollageView(this, collagePanel, CollageState.groups[CollageState.countPicked() - 1][0]);
 		FrameLayout workView = findViewById(R.id.fl_col_work);
 		workView.addView(CollageState.grid, new FrameLayout.LayoutParams(CollageState.size, CollageState.size, Gravity.CENTER_HORIZONTAL));
 		findViewById(R.id.ib_col_back).setOnClickListener(clickListener);

@@ -27,8 +27,9 @@ class ImagePickerRefreshCallback implements ItemsLoadCallback {
                 activity.albumAdapter.setItems(photos);
             }
             activity.photoGrid.setAdapter(activity.albumAdapter);
-        } else {
+        } else if (activity.albumAdapter != null) {
             // An empty album clears the grid, so the previous album's photos are not left showing.
+            // Before any album had photos there is no grid to clear.
             activity.albumAdapter.setItems(new ArrayList<NamedItem>());
         }
     }

@@ -38,10 +38,10 @@ public class ShapePanel extends ItemPanel<Bitmap> {
     }
 
     /**
-     * count is CollageState.countPicked(), the index into CollageState.groups.
+     * count is CollageState.countPicked(); groups[count - 1] holds the layouts for that many photos.
      */
     private void buildItems(Activity context, int count) {
-        this.layoutIds = CollageState.groups[count];
+        this.layoutIds = CollageState.groups[count - 1];
         int thumbSize = AppHelper.screenHeight / 10;
         List<Bitmap> thumbs = new ArrayList<>();
         int current = -1;

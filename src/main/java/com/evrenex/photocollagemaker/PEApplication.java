@@ -22,10 +22,11 @@ public class PEApplication extends Application {
 
 	/**
 	 * With copy false, the held bitmap itself is returned and purge is ignored. Otherwise a
-	 * mutable ARGB_8888 copy is returned, and purge recycles the held bitmap afterwards.
+	 * mutable ARGB_8888 copy is returned, and purge recycles the held bitmap afterwards and lets
+	 * it go, so that null is handed out until the next setBitmap.
 	 */
 	public Bitmap takeBitmap(boolean copy, boolean purge) {
-		if (!copy) {
+		if (!copy || bitmap == null) {
 			return bitmap;
 		}
 
@@ -35,6 +36,7 @@ public class PEApplication extends Application {
 			if (bitmap != null && !bitmap.isRecycled()) {
 				bitmap.recycle();
 			}
+			bitmap = null;
 		}
 
 		return copiedBitmap;

@@ -1,6 +1,7 @@
 package com.evrenex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,7 +46,9 @@ import app.ads.AppHelper;
 import app.effects.EffectTypes;
 import app.effects.EffectTypes.EffectType;
 import b.image.api.LoadListener;
+import image.core.listeners.FilterListener;
 import image.effects.CollageLoadTask;
+import image.effects.FilterJob;
 
 @RunWith(RobolectricTestRunner.class)
 public class EffectActivityTest {
@@ -179,6 +184,42 @@ public class EffectActivityTest {
         assertEquals(1, recorder.calls);
         assertEquals(EffectTypes.effectList.size(), recorder.bitmaps.size());
         assertEquals((int) AppHelper.dipToPixels(70.0f), recorder.bitmaps.get(0).getHeight());
+
+        // Released while it works, a task closes its progress dialog and tells nobody.
+        CollageLoadTask.start(photo(), 0, 26, recorder);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        CollageLoadTask.release();
+        for (int i = 0; i < 25; i++) {
+            sleep();
+        }
+        assertFalse(progress.isShowing());
+        assertEquals(1, recorder.calls);
+    }
+
+    /** A filter that fails hands back the photo on the main thread, where results arrive. */
+    @Test
+    public void aFilterThatFailsHandsBackTheSourceOnTheMainThread() {
+        Bitmap recycled = photo();
+        recycled.recycle();
+        FilterRecorder recorder = new FilterRecorder();
+        FilterJob.apply(RuntimeEnvironment.getApplication(), recycled, EffectType.SEPIA, recorder);
+        for (int i = 0; i < 250 && recorder.thread == null; i++) {
+            sleep();
+        }
+        assertSame(Looper.getMainLooper().getThread(), recorder.thread);
+        assertSame(recycled, recorder.result);
+    }
+
+    static class FilterRecorder implements FilterListener {
+        volatile Thread thread;
+        Bitmap result;
+
+        @Override
+        public void onFiltered(Bitmap result) {
+            this.result = result;
+            thread = Thread.currentThread();
+        }
     }
 
     static class Recorder implements LoadListener {

@@ -1,6 +1,7 @@
 package com.evrenex.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,7 +100,7 @@ public class ImagePickerActivityTest {
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return 0;
+            return db.delete("images", selection, args);
         }
 
         @Override
@@ -227,12 +228,24 @@ public class ImagePickerActivityTest {
             CollageState.uris[i] = Uri.fromFile(green);
         }
         activity.findViewById(R.id.btn_ip_next).performClick();
-        assertEquals(1, CollageState.countPicked());
+        assertEquals(2, CollageState.countPicked());
         assertEquals(Uri.fromFile(red), CollageState.uris[0]);
         assertEquals(Uri.fromFile(blue), CollageState.uris[1]);
         assertEquals(Color.RED, near(CollageState.bitmaps[0].getPixel(5, 5)));
         assertEquals(Color.BLUE, near(CollageState.bitmaps[1].getPixel(5, 5)));
         assertEquals(GridActivity.class.getName(), shadow.getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void anAlbumWithNoPhotosLeavesAnEmptyGrid() throws Exception {
+        app.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null);
+        ImagePickerActivity activity = start(AppHelper.modeSingle);
+        activity.loadAlbum(11);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertNull(activity.photoGrid.getAdapter());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.evrenex.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +237,8 @@ public class InstaActivityTest {
         application.setBitmap(green, true, true);
         shadowOf(activity).receiveResult(effect, Activity.RESULT_OK, new Intent());
         assertEquals(Color.GREEN, activity.sizeView.getBitmap().getPixel(5, 5));
+        // The handed-over picture was recycled once taken, and is not handed out again.
+        assertNull(application.takeBitmap(false, false));
 
         // Save opens SaveActivity with the saved picture.
         activity.findViewById(R.id.ib_edtr_save).performClick();
