@@ -122,6 +122,9 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
           baseScale=-1;
       }
       super.setImageBitmap(bitmap);
+        // The fit and the clamp read the size of the image now shown.
+        imageWidth = getDrawable().getIntrinsicWidth();
+        imageHeight = getDrawable().getIntrinsicHeight();
         // The tint is applied again because the new drawable does not carry the old color filter.
         if (isSelected && hasImage && getDrawable() != null) {
             getDrawable().setColorFilter(0x55FF0000, PorterDuff.Mode.SRC_ATOP);
@@ -368,42 +371,39 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
         if(!hasImage){
             imageMatrix.reset();
             baseScale = viewWidth / (float) imageWidth;
-            int dw = r;
-            int dh = b;
             int offsetX = 0, offsetY = 0;
 
-            // The fit scales the image to cover the view. For example, a 600x400 image in a
-            // 300x300 view gives 0.5, then 0.75 so the height fills.
+            // The fit scales the image to cover the view and centres the overflow. For example, a
+            // 600x400 image in a 300x300 view gives 0.5, then 0.75 so the height fills, and -75.
             if (imageHeight * baseScale < viewHeight) {
                 baseScale = viewHeight / (float) imageHeight;
                 imageMatrix.postScale(baseScale, baseScale);
-                offsetX = (dw - viewWidth) / 2;
+                offsetX = (viewWidth - (int) (imageWidth * baseScale)) / 2;
             } else {
                 imageMatrix.postScale(baseScale, baseScale);
-                offsetY = (dh - viewHeight) / 2;
+                offsetY = (viewHeight - (int) (imageHeight * baseScale)) / 2;
             }
 
             imageMatrix.postTranslate(offsetX, offsetY);
             setImageMatrix(imageMatrix);
             minScale=baseScale;
 
-            zoomAroundCenter(baseScale, viewWidth / 2, viewHeight / 2);
+            // The matrix already holds the fit, so the zoom keeps it as it is.
+            zoomAroundCenter(1, viewWidth / 2, viewHeight / 2);
            
             clampTranslation();
         }else if(baseScale<0){
             imageMatrix.reset();
             baseScale = viewWidth / (float) imageWidth;
-            int dw = r;
-            int dh = b;
             int offsetX = 0, offsetY = 0;
 
             if (imageHeight * baseScale < viewHeight) {
                 baseScale = viewHeight / (float) imageHeight;
                 imageMatrix.postScale(baseScale, baseScale);
-                offsetX = (dw - viewWidth) / 2;
+                offsetX = (viewWidth - (int) (imageWidth * baseScale)) / 2;
             } else {
                 imageMatrix.postScale(baseScale, baseScale);
-                offsetY = (dh - viewHeight) / 2;
+                offsetY = (viewHeight - (int) (imageHeight * baseScale)) / 2;
             }
 
             imageMatrix.postTranslate(offsetX, offsetY);
@@ -461,6 +461,8 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
     public void setMaskBitmap(Bitmap bm) {
         this.maskBitmap = bm;
         initImage();
+        // initImage starts a new matrix: it takes the one shown, so the fit and zoom stay.
+        imageMatrix.set(getImageMatrix());
 
     }
 

@@ -21,6 +21,7 @@ import com.evrenex.grids.ZoomImageView;
 import com.evrenex.panel.CollagePanel;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -160,7 +161,9 @@ public class CollageView extends FrameLayout {
     public void setCustomBorderId(int id) {
         if (id >= 0) {
             try {
-                Drawable drawable = Drawable.createFromStream(getContext().getAssets().open("images/border/border_" + id + ".png"), null);
+                InputStream in = getContext().getAssets().open("images/border/border_" + id + ".png");
+                Drawable drawable = Drawable.createFromStream(in, null);
+                in.close();
                 frameView.setImageDrawable(drawable);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -38,6 +38,7 @@ import app.effects.EffectTypes;
 import it.sephiroth.android.library.imagezoom.ImageViewTouch;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Layers from bottom to top: bottomBackground, topBackground, the picture, then the sticker layer.
@@ -256,6 +257,8 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 		// A bitmap background goes in as the image over a white fill and is remembered for export.
 		// Other drawables become the view background.
 		if(drawable instanceof BitmapDrawable) {
+			// The bitmap background this one replaces is the view's own.
+			recycleDrawable(backgroundBitmapDrawable);
 			backgroundBitmapDrawable = (BitmapDrawable) drawable;
 			topBackground.setImageDrawable(drawable);
 			topBackground.setBackgroundColor(Color.WHITE);
@@ -330,7 +333,9 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 				AssetManager assetManager = getContext().getAssets();
 				// Frames are loaded from the asset images/border/border_<frameId>.png. If the file
 				// cannot be read, the export is produced without a frame.
-				Bitmap frame = BitmapFactory.decodeStream(assetManager.open("images/border/border_"+frameId+".png"));
+				InputStream in = assetManager.open("images/border/border_"+frameId+".png");
+				Bitmap frame = BitmapFactory.decodeStream(in);
+				in.close();
 				Bitmap frameScaled = Bitmap.createScaledBitmap(frame, width, width, true);
 				cnv.drawBitmap(frameScaled, new Matrix(), pnt);
 			} catch (IOException e) {
@@ -493,7 +498,9 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 		if(id >= 0) {
 			try {
 				AssetManager assetManager = getContext().getAssets();
-				Drawable drawable = Drawable.createFromStream(assetManager.open("images/border/border_"+id+".png"), null);
+				InputStream in = assetManager.open("images/border/border_"+id+".png");
+				Drawable drawable = Drawable.createFromStream(in, null);
+				in.close();
 				applyBackground(topView, drawable);
 				frameId = id;
 			} catch (IOException e) {

@@ -60,6 +60,7 @@ public class PanelItemView extends FrameLayout {
 			AssetManager assetManager = this.getContext().getAssets();
 			InputStream inputStream = assetManager.open(imgPath);
 			Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 			imageView.setImageBitmap(bitmap);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.RectF;
@@ -14,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +119,18 @@ public class CollageLayoutTest {
                 }
             }
         }
+    }
+
+    /** An empty cell fits its placeholder once to cover the cell, however small the placeholder. */
+    @Test
+    public void emptyCellFitsItsPlaceholderOnce() {
+        CollageState.placeholderBitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        ZoomImageView cell = new ZoomImageView(RuntimeEnvironment.getApplication());
+        cell.setImageBitmap(null);
+        cell.layout(0, 0, W, H);
+        float[] values = new float[9];
+        cell.getImageMatrix().getValues(values);
+        assertEquals((float) H / 20, values[Matrix.MSCALE_X], 0.001f);
     }
 
     private static int hit(List<CollageLayout> cells, int x, int y) {
