@@ -2109,8 +2109,8 @@ public class CollageLayout {
 
                 // This follows the same type rule as getBounds: type 0 keeps the mask square
                 // within the shorter side.
-                float whRatioX = (spec.type == 0) ? (float)Math.min(bounds.width(),bounds.height()) : (float)bounds.width();
-                float whRatioY = (spec.type == 0) ? (float)Math.min(bounds.width(),bounds.height()) : (float)bounds.height();
+                float whRatioX = (spec.type == 0) ? Math.min(bounds.width(),bounds.height()) : bounds.width();
+                float whRatioY = (spec.type == 0) ? Math.min(bounds.width(),bounds.height()) : bounds.height();
 
                 r.left = spec.centerX * bounds.width() - spec.width * 0.5f * whRatioX + spec.leftFactor * cutSize;
                 r.top = spec.centerY * bounds.height() - spec.height * 0.5f * whRatioY + spec.topFactor * cutSize;
@@ -2198,8 +2198,8 @@ public class CollageLayout {
             for (MaskSpec spec : subtractMasks) {
                 RectF r = new RectF();
 
-                float whRatioX = (spec.type == 0) ? (float)Math.min(bounds.width(),bounds.height()) : (float)bounds.width();
-                float whRatioY = (spec.type == 0) ? (float)Math.min(bounds.width(),bounds.height()) : (float)bounds.height();
+                float whRatioX = (spec.type == 0) ? Math.min(bounds.width(),bounds.height()) : bounds.width();
+                float whRatioY = (spec.type == 0) ? Math.min(bounds.width(),bounds.height()) : bounds.height();
 
                 // Here the factors are subtracted, the reverse of the visible-mask rectangle, so
                 // the erased area reaches past the mask's own draw rectangle. A neighbouring cell

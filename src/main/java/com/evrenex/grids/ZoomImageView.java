@@ -51,8 +51,8 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
     private float cornerRadius = 0f;
     private Bitmap maskBitmap = null;
     private Boolean isTouching=true;
-    private Boolean hasImage=false;
-    private Boolean isScaled=false;
+    private boolean hasImage=false;
+    private boolean isScaled=false;
 
     public ZoomImageView(Context context) {
         super(context);
@@ -72,10 +72,10 @@ public class ZoomImageView extends ImageView implements View.OnTouchListener {
 
         imageMatrix = new Matrix();
 
-        Drawable d = getDrawable();
-        if (d != null) {
-            imageWidth = d.getIntrinsicWidth();
-            imageHeight = d.getIntrinsicHeight();
+        Drawable drawable = getDrawable();
+        if (drawable != null) {
+            imageWidth = drawable.getIntrinsicWidth();
+            imageHeight = drawable.getIntrinsicHeight();
         }
     }
 

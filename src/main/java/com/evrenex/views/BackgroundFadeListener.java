@@ -15,18 +15,17 @@ class BackgroundFadeListener implements Animation.AnimationListener {
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// The bottom layer is cleared before recycling, so it never draws a recycled bitmap.
-		Drawable backgroundDrawable = view.bottomBackground.getBackground();
+		Drawable bottomDrawable = view.bottomBackground.getBackground();
 		view.setBackgroudBottom(null);
-		if (null != backgroundDrawable) {
-			if (backgroundDrawable instanceof BitmapDrawable) {
-				final BitmapDrawable bmpDrawable = (BitmapDrawable) backgroundDrawable;
-				final Bitmap bitmap = bmpDrawable.getBitmap();
+		if (null != bottomDrawable) {
+			if (bottomDrawable instanceof BitmapDrawable) {
+				final Bitmap bitmap = ((BitmapDrawable) bottomDrawable).getBitmap();
 				// The old bottom bitmap is recycled unless it is the same bitmap as the new
 				// background.
 				if (!(view.backgroundDrawable instanceof BitmapDrawable)) {
-					view.recycleDrawable(backgroundDrawable);
+					view.recycleDrawable(bottomDrawable);
 				} else if (bitmap != ((BitmapDrawable) view.backgroundDrawable).getBitmap()) {
-					view.recycleDrawable(backgroundDrawable);
+					view.recycleDrawable(bottomDrawable);
 				}
 			}
 		}

@@ -95,7 +95,7 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 		Bitmap shadowedBitmap;
 		Paint pnt;
 		Canvas cnv;
-		Rect old, rect;
+		Rect pictureRect, rect;
 		if(height > width) {
 			float aspect2 = (float)(height + radius * 2) / (float)(width + radius * 2);
 			int newWidth = (int)((float)height / aspect2 + 0.5f);
@@ -104,8 +104,8 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 			pnt = new Paint();
 			pnt.setColor(color);
 			pnt.setShadowLayer(radius, 0, 0, color);
-			old = new Rect(radius, radius, newWidth - radius, height - radius);
-			rect = new Rect(old);
+			pictureRect = new Rect(radius, radius, newWidth - radius, height - radius);
+			rect = new Rect(pictureRect);
 
 		} else {
 			float aspect2 = (float)(height + radius * 2) / (float)(width + radius * 2);
@@ -115,15 +115,15 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 			pnt = new Paint();
 			pnt.setColor(color);
 			pnt.setShadowLayer(radius, 0, 0, color);
-			old = new Rect(radius, radius, width - radius, newHeight - radius);
-			rect = new Rect(old);
+			pictureRect = new Rect(radius, radius, width - radius, newHeight - radius);
+			rect = new Rect(pictureRect);
 		}
 
 		cnv.drawRect(rect, pnt);
 		// The shadow layer is removed before drawing the picture, so only the backing rectangle
 		// casts the shadow.
 		pnt.setShadowLayer(0,0,0,0);
-		cnv.drawBitmap(bitmap, null, old, pnt);
+		cnv.drawBitmap(bitmap, null, pictureRect, pnt);
 		return shadowedBitmap;
 	}
 
@@ -158,7 +158,7 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 			if(pictureBitmap != null && !pictureBitmap.isRecycled()) {
 				pictureView.setImageBitmapWithStatKeep(null);
 				// The shadow is always built from the original picture
-				shadowedBitmap = withShadow(pictureBitmap, 0xFF000000, shadowRadius);
+				shadowedBitmap = withShadow(pictureBitmap, Color.BLACK, shadowRadius);
 				pictureView.setImageBitmapWithStatKeep(shadowedBitmap);
 			}
 		} else {
@@ -215,10 +215,10 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 	private void initViews() {
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.layout_sizeview, this, true);
-		bottomBackground = (ImageView) findViewById(R.id.img_bgTemp);
-		topView=(RelativeLayout)findViewById(R.id.rel_topView);
-		topBackground = (ImageView) findViewById(R.id.img_bg);
-		pictureView = (ImageViewTouch) findViewById(R.id.img_pic);
+		bottomBackground = findViewById(R.id.img_bgTemp);
+		topView=findViewById(R.id.rel_topView);
+		topBackground = findViewById(R.id.img_bg);
+		pictureView = findViewById(R.id.img_pic);
 		pictureView.setDisplayType(it.sephiroth.android.library.imagezoom.e.a_2.FIT_TO_SCREEN);
 		pictureView.setMaxZoom(3.0f);
 		backgroundDrawable = new ColorDrawable(Color.WHITE);
@@ -227,7 +227,7 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 		fadeAnimation.setAnimationListener(new BackgroundFadeListener(this));
 		// The sticker layer is a static field, so the most recently inflated view's layer is the
 		// one stickers attach to and export reads. bringToFront keeps it above the picture.
-		EventTracker.stickerTopView=(RelativeLayout)findViewById(R.id.sticker_topView);
+		EventTracker.stickerTopView=findViewById(R.id.sticker_topView);
 		EventTracker.stickerTopView.setOnTouchListener(new StickerTouchListener(this));
 		EventTracker.stickerTopView.bringToFront();
 	}
@@ -264,7 +264,7 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 			topBackground.setBackgroundColor(Color.WHITE);
 			return;
 		}
-		if (android.os.Build.VERSION.SDK_INT < 16)
+		if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
 			topBackground.setBackgroundDrawable(drawable);
 		else
 			applyBackground(topBackground, drawable);
@@ -316,16 +316,16 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 			mtx.postScale(1.0f / k, 1.0f / k);
 		}
 
-		RelativeLayout v = EventTracker.stickerTopView;
-		if(v != null && v.getChildCount() > 0 ) {
-			v.getWidth();
-			v.destroyDrawingCache();
-			v.setDrawingCacheEnabled(true);
-			v.buildDrawingCache();
+		RelativeLayout stickerLayer = EventTracker.stickerTopView;
+		if(stickerLayer != null && stickerLayer.getChildCount() > 0 ) {
+			stickerLayer.getWidth();
+			stickerLayer.destroyDrawingCache();
+			stickerLayer.setDrawingCacheEnabled(true);
+			stickerLayer.buildDrawingCache();
 			// The sticker layer is stretched to a width x width square.
-			Bitmap bmp = Bitmap.createScaledBitmap(v.getDrawingCache(), width, width, true);
+			Bitmap bmp = Bitmap.createScaledBitmap(stickerLayer.getDrawingCache(), width, width, true);
 			cnv.drawBitmap(bmp, new Matrix(), pnt);
-			v.setDrawingCacheEnabled(false);
+			stickerLayer.setDrawingCacheEnabled(false);
 		}
 
 		if(frameId >= 0) {
@@ -541,9 +541,9 @@ public class InstaSizeView extends RelativeLayout implements SquareView {
 	public void setSquareBackground(Bitmap bitmap) {
 		// The bitmap is wrapped without copying and is recycled when the top background is next
 		// replaced, so the view now owns it.
-		BitmapDrawable d = new BitmapDrawable(getResources(), bitmap);
-		d.setDither(true);
-		setBackgroudTopBitmap(d);
+		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
+		drawable.setDither(true);
+		setBackgroudTopBitmap(drawable);
 	}
 
 	@Override

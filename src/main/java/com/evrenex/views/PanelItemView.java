@@ -36,8 +36,8 @@ public class PanelItemView extends FrameLayout {
 		LayoutInflater inflater = (LayoutInflater) this.getContext().getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		inflater.inflate(R.layout.panel_view_item, this, true);
-		imageView = (ImageView) findViewById(R.id.imageview);
-		labelView = (TextView) findViewById(R.id.textview);
+		imageView = findViewById(R.id.imageview);
+		labelView = findViewById(R.id.textview);
 		setBackgroundResource(R.drawable.btn_selector);
 	}
 
