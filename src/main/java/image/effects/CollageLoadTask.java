@@ -31,25 +31,25 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
   private final int mode;
   private final List<EffectTypes.EffectType> filterTypes;
 
-  private CollageLoadTask(LoadListener paramLoadListener, Bitmap paramBitmap, int paramInt1, int paramInt2)
+  private CollageLoadTask(LoadListener listener, Bitmap bitmap, int mode, int count)
   {
-    this.activity = paramLoadListener.getActivity();
-    this.callback = paramLoadListener;
+    this.activity = listener.getActivity();
+    this.callback = listener;
     this.filterTypes = null;
-    this.sourceBitmap = paramBitmap;
-    this.mode = paramInt1;
-    this.count = paramInt2;
+    this.sourceBitmap = bitmap;
+    this.mode = mode;
+    this.count = count;
   }
 
-  private CollageLoadTask(LoadListener paramLoadListener, Bitmap paramBitmap, List<EffectTypes.EffectType> paramList)
+  private CollageLoadTask(LoadListener listener, Bitmap bitmap, List<EffectTypes.EffectType> filterTypes)
   {
-    this.activity = paramLoadListener.getActivity();
-    this.callback = paramLoadListener;
-    this.filterTypes = paramList;
-    this.sourceBitmap = paramBitmap;
+    this.activity = listener.getActivity();
+    this.callback = listener;
+    this.filterTypes = filterTypes;
+    this.sourceBitmap = bitmap;
     // Mode -1 marks the filter-list form; count equals the list size.
     this.mode = -1;
-    this.count = paramList.size();
+    this.count = filterTypes.size();
   }
 
   /**
@@ -57,20 +57,20 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
    * "images/overlay/overlay_4.jpg" with blend value 3. Mode 1 reads textureModes[index], so that
    * array needs an entry per index.
    */
-  public static GPUImageFilter createFilter(Context paramContext, int paramMode, int paramInt)
+  public static GPUImageFilter createFilter(Context context, int mode, int index)
   {
-    if (paramInt == 0)
+    if (index == 0)
       return new GPUImageFilter();
-    String str = "images/overlay/overlay_%d.jpg";
-    if (paramInt == 2)
-      str = "images/overlay/overlay_%d.png";
-    int i = 3;
-    if (paramMode == 1)
+    String pathFormat = "images/overlay/overlay_%d.jpg";
+    if (index == 2)
+      pathFormat = "images/overlay/overlay_%d.png";
+    int blendMode = 3;
+    if (mode == 1)
     {
-      i = EffectTypes.textureModes[paramInt];
-      str = "images/texture/texture_%d.jpg";
+      blendMode = EffectTypes.textureModes[index];
+      pathFormat = "images/texture/texture_%d.jpg";
     }
-    return EffectTypes.createAssetFilter(paramContext, String.format(str, new Object[] { Integer.valueOf(paramInt) }), i);
+    return EffectTypes.createAssetFilter(context, String.format(pathFormat, index), blendMode);
   }
 
   public static void release()
@@ -87,13 +87,13 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
       // The worker adds to the list only while holding it and not cancelled.
       synchronized (current.bitmaps)
       {
-        Iterator localIterator = current.bitmaps.iterator();
-        while (localIterator.hasNext())
+        Iterator iterator = current.bitmaps.iterator();
+        while (iterator.hasNext())
         {
-          Bitmap localBitmap = (Bitmap)localIterator.next();
-          if ((localBitmap == null) || (localBitmap.isRecycled()))
+          Bitmap bitmap = (Bitmap)iterator.next();
+          if ((bitmap == null) || (bitmap.isRecycled()))
             continue;
-          localBitmap.recycle();
+          bitmap.recycle();
         }
         current.bitmaps.clear();
       }
@@ -102,7 +102,7 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
     }
   }
 
-  public static void start(Bitmap paramBitmap, int paramInt1, int paramInt2, LoadListener paramLoadListener)
+  public static void start(Bitmap bitmap, int mode, int count, LoadListener listener)
   {
     if (current != null)
     {
@@ -112,19 +112,18 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
       current = null;
     }
     // A null or recycled input starts nothing and never calls the listener.
-    if ((paramBitmap == null) || (paramBitmap.isRecycled()))
+    if ((bitmap == null) || (bitmap.isRecycled()))
       return;
     // scale to a 70dp-high thumbnail keeping the aspect ratio
-    int i = (int)AppHelper.dipToPixels(70.0F);
+    int height = (int)AppHelper.dipToPixels(70.0F);
     // With density 2, 70dp is 140 px high, so a 400x300 source becomes 186x140.
-    Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, (int)(i * (paramBitmap.getWidth() / (1.0F * paramBitmap.getHeight()))), i, true);
-    current = new CollageLoadTask(paramLoadListener, localBitmap, paramInt1, paramInt2);
+    Bitmap thumb = Bitmap.createScaledBitmap(bitmap, (int)(height * (bitmap.getWidth() / (1.0F * bitmap.getHeight()))), height, true);
+    current = new CollageLoadTask(listener, thumb, mode, count);
     // No URIs are passed; the task works entirely from its fields.
-    Uri[] arrayOfUri = new Uri[0];
-    current.execute(arrayOfUri);
+    current.execute();
   }
 
-  public static void startWithFilters(Bitmap paramBitmap, List<EffectTypes.EffectType> paramList, LoadListener paramLoadListener)
+  public static void startWithFilters(Bitmap bitmap, List<EffectTypes.EffectType> filterTypes, LoadListener listener)
   {
     if (current != null)
     {
@@ -132,90 +131,89 @@ public class CollageLoadTask extends AsyncTask<Uri, Integer, Boolean>
         current.cancel(true);
       current = null;
     }
-    if ((paramBitmap == null) || (paramBitmap.isRecycled()))
+    if ((bitmap == null) || (bitmap.isRecycled()))
       return;
-    int i = (int)AppHelper.dipToPixels(70.0F);
-    Bitmap localBitmap = Bitmap.createScaledBitmap(paramBitmap, (int)(i * (paramBitmap.getWidth() / (1.0F * paramBitmap.getHeight()))), i, true);
-    current = new CollageLoadTask(paramLoadListener, localBitmap, paramList);
-    Uri[] arrayOfUri = new Uri[0];
-    current.execute(arrayOfUri);
+    int height = (int)AppHelper.dipToPixels(70.0F);
+    Bitmap thumb = Bitmap.createScaledBitmap(bitmap, (int)(height * (bitmap.getWidth() / (1.0F * bitmap.getHeight()))), height, true);
+    current = new CollageLoadTask(listener, thumb, filterTypes);
+    current.execute();
   }
 
-  protected Boolean doInBackground(Uri[] paramArrayOfUri)
+  protected Boolean doInBackground(Uri[] uris)
   {
-    Iterator localIterator = this.bitmaps.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.bitmaps.iterator();
+    while (iterator.hasNext())
     {
-      Bitmap localBitmap = (Bitmap)localIterator.next();
-      if ((localBitmap == null) || (localBitmap.isRecycled()))
+      Bitmap bitmap = (Bitmap)iterator.next();
+      if ((bitmap == null) || (bitmap.isRecycled()))
         continue;
-      localBitmap.recycle();
+      bitmap.recycle();
     }
     this.bitmaps.clear();
     System.gc();
     if ((this.sourceBitmap == null) || (this.sourceBitmap.isRecycled()))
-      return Boolean.valueOf(false);
+      return false;
     // the unfiltered source is the first entry
     this.bitmaps.add(this.sourceBitmap);
-    GPUImageFilter localFilter;
+    GPUImageFilter firstFilter;
     // In filter-list mode the list needs at least two entries, or get(1) throws.
     if (this.filterTypes != null)
-      localFilter = EffectTypes.createFilter(this.activity, (EffectTypes.EffectType)this.filterTypes.get(1));
+      firstFilter = EffectTypes.createFilter(this.activity, this.filterTypes.get(1));
     else
-      localFilter = createFilter(this.activity, this.mode, 1);
-    GPUImageRenderer localRenderer = new GPUImageRenderer(localFilter);
-    localRenderer.setImageBitmap(this.sourceBitmap, false);
-    localFilter.destroy();
-    PixelBuffer localPixelBuffer = new PixelBuffer(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
-    localPixelBuffer.setRenderer(localRenderer);
+      firstFilter = createFilter(this.activity, this.mode, 1);
+    GPUImageRenderer renderer = new GPUImageRenderer(firstFilter);
+    renderer.setImageBitmap(this.sourceBitmap, false);
+    firstFilter.destroy();
+    PixelBuffer pixelBuffer = new PixelBuffer(this.sourceBitmap.getWidth(), this.sourceBitmap.getHeight());
+    pixelBuffer.setRenderer(renderer);
     // Position 0 already holds the source. A failing or null filter keeps its place with the
     // unfiltered source, so position i stays filter i.
     for (int i = 1; i < this.count; i++)
     {
-      Bitmap localThumb = this.sourceBitmap;
+      Bitmap thumb = this.sourceBitmap;
       try
       {
-        GPUImageFilter localFilter2;
+        GPUImageFilter filter;
         if (this.filterTypes != null)
-          localFilter2 = EffectTypes.createFilter(this.activity, (EffectTypes.EffectType)this.filterTypes.get(i));
+          filter = EffectTypes.createFilter(this.activity, this.filterTypes.get(i));
         else
-          localFilter2 = createFilter(this.activity, this.mode, i);
-        if (localFilter2 != null)
+          filter = createFilter(this.activity, this.mode, i);
+        if (filter != null)
         {
-          localRenderer.setFilter(localFilter2);
-          localThumb = localPixelBuffer.getBitmap();
-          localFilter2.destroy();
+          renderer.setFilter(filter);
+          thumb = pixelBuffer.getBitmap();
+          filter.destroy();
         }
       }
-      catch (Exception localException)
+      catch (Exception exception)
       {
-        localException.printStackTrace();
+        exception.printStackTrace();
       }
       // release() recycles and clears the list on the UI thread once the task is cancelled.
       synchronized (this.bitmaps)
       {
         if (isCancelled())
           break;
-        this.bitmaps.add(localThumb);
+        this.bitmaps.add(thumb);
       }
     }
-    localRenderer.deleteImage();
-    localPixelBuffer.destroy();
-    return Boolean.valueOf(true);
+    renderer.deleteImage();
+    pixelBuffer.destroy();
+    return true;
   }
 
-  protected void onPostExecute(Boolean paramBoolean)
+  protected void onPostExecute(Boolean result)
   {
-    super.onPostExecute(paramBoolean);
+    super.onPostExecute(result);
     ProgressHelper.dismiss();
     // Also called when the source was unusable; the list is then empty.
     if (this.callback != null)
       this.callback.onLoaded(this.bitmaps);
   }
 
-  protected void onProgressUpdate(Integer[] paramArrayOfInteger)
+  protected void onProgressUpdate(Integer[] values)
   {
-    super.onProgressUpdate(paramArrayOfInteger);
+    super.onProgressUpdate(values);
   }
 
   protected void onPreExecute()

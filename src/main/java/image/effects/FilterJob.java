@@ -27,11 +27,11 @@ public class FilterJob
   /**
    * Returns at once; the result arrives later through the listener.
    */
-  public static void apply(Context paramContext, Bitmap paramBitmap, EffectTypes.EffectType paramEffectType, FilterListener paramFilterListener)
+  public static void apply(Context context, Bitmap bitmap, EffectTypes.EffectType effectType, FilterListener listener)
   {
-    FilterJob localFilterJob = new FilterJob();
-    localFilterJob.setParams(paramContext, paramBitmap, paramEffectType, paramFilterListener);
-    localFilterJob.execute();
+    FilterJob job = new FilterJob();
+    job.setParams(context, bitmap, effectType, listener);
+    job.execute();
   }
 
   /**
@@ -42,11 +42,11 @@ public class FilterJob
     new Thread(new FilterRunnable(this)).start();
   }
 
-  public void setParams(Context paramContext, Bitmap paramBitmap, EffectTypes.EffectType paramEffectType, FilterListener paramFilterListener)
+  public void setParams(Context context, Bitmap bitmap, EffectTypes.EffectType effectType, FilterListener listener)
   {
-    this.context = paramContext;
-    this.source = paramBitmap;
-    this.listener = paramFilterListener;
-    this.filterType = paramEffectType;
+    this.context = context;
+    this.source = bitmap;
+    this.listener = listener;
+    this.filterType = effectType;
   }
 }

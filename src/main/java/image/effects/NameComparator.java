@@ -7,10 +7,10 @@ import app.core.model.NamedItem;
 public final class NameComparator
   implements Comparator<NamedItem>
 {
-  public int compare(NamedItem paramNamedItem1, NamedItem paramNamedItem2)
+  public int compare(NamedItem first, NamedItem second)
   {
     // Uses String.compareTo, which is case-sensitive, so "Zoo" sorts before "apple". A null name
     // throws.
-    return paramNamedItem1.getName().compareTo(paramNamedItem2.getName());
+    return first.getName().compareTo(second.getName());
   }
 }

@@ -5,9 +5,9 @@ class ResultRunnable
 {
   final FilterRunnable runnable;
 
-  ResultRunnable(FilterRunnable paramFilterRunnable)
+  ResultRunnable(FilterRunnable runnable)
   {
-    this.runnable = paramFilterRunnable;
+    this.runnable = runnable;
   }
 
   public void run()

@@ -1,6 +1,5 @@
 package image.effects;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
@@ -14,11 +13,11 @@ class SaveRunnable
   final SaveListener callback;
   final ViewSnapshotSaver owner;
 
-  SaveRunnable(ViewSnapshotSaver paramViewSnapshotSaver, SaveListener paramSaveListener, Bitmap paramBitmap)
+  SaveRunnable(ViewSnapshotSaver owner, SaveListener callback, Bitmap bitmap)
   {
-    this.owner = paramViewSnapshotSaver;
-    this.callback = paramSaveListener;
-    this.bitmap = paramBitmap;
+    this.owner = owner;
+    this.callback = callback;
+    this.bitmap = bitmap;
   }
 
   /**
@@ -27,9 +26,7 @@ class SaveRunnable
    */
   public void run()
   {
-    Uri localUri = ImageProcessor.getInstance().saveBitmap(this.callback.getActivity(), this.bitmap, true);
-    Activity localActivity = this.callback.getActivity();
-    UriDeliveryRunnable localUriDeliveryRunnable = new UriDeliveryRunnable(this, localUri, this.callback);
-    localActivity.runOnUiThread(localUriDeliveryRunnable);
+    Uri uri = ImageProcessor.getInstance().saveBitmap(this.callback.getActivity(), this.bitmap, true);
+    this.callback.getActivity().runOnUiThread(new UriDeliveryRunnable(this, uri, this.callback));
   }
 }

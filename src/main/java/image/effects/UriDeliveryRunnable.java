@@ -11,11 +11,11 @@ class UriDeliveryRunnable
   final Uri uri;
   final SaveRunnable owner;
 
-  UriDeliveryRunnable(SaveRunnable paramSaveRunnable, Uri paramUri, SaveListener paramSaveListener)
+  UriDeliveryRunnable(SaveRunnable owner, Uri uri, SaveListener callback)
   {
-    this.owner = paramSaveRunnable;
-    this.uri = paramUri;
-    this.callback = paramSaveListener;
+    this.owner = owner;
+    this.uri = uri;
+    this.callback = callback;
   }
 
   /**

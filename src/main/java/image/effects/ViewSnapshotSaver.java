@@ -1,6 +1,5 @@
 package image.effects;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.View;
 
@@ -27,15 +26,15 @@ public class ViewSnapshotSaver
     this.view = null;
   }
 
-  public ViewSnapshotSaver(Bitmap paramBitmap)
+  public ViewSnapshotSaver(Bitmap bitmap)
   {
     this.view = null;
-    this.bitmap = paramBitmap;
+    this.bitmap = bitmap;
   }
 
-  public ViewSnapshotSaver(SquareView paramSquareView)
+  public ViewSnapshotSaver(SquareView view)
   {
-    this.view = paramSquareView;
+    this.view = view;
   }
 
   private Bitmap captureBitmap()
@@ -45,57 +44,56 @@ public class ViewSnapshotSaver
       return this.bitmap;
     try
     {
-      View localView;
+      View target;
       if (this.view != null)
       {
         // InstaSizeView builds its own square bitmap at the requested size.
         if ((this.view instanceof InstaSizeView))
           return ((InstaSizeView)this.view).createSquareBitmap(this.size);
-        localView = this.view.getView();
+        target = this.view.getView();
       }
       else if (CollageState.grid != null)
-        localView = CollageState.grid.getView();
+        target = CollageState.grid.getView();
       else
-        localView = null;
-      if (localView == null)
+        target = null;
+      if (target == null)
         return null;
-      localView.setDrawingCacheEnabled(true);
+      target.setDrawingCacheEnabled(true);
       // Destroying before building forces a cache of the view's current content.
-      localView.destroyDrawingCache();
-      localView.buildDrawingCache();
-      Bitmap localBitmap1 = localView.getDrawingCache();
+      target.destroyDrawingCache();
+      target.buildDrawingCache();
+      Bitmap cache = target.getDrawingCache();
       // Width becomes size and height keeps the aspect ratio: size 1080 with a 600x800 cache gives
       // 1080x1440.
-      Bitmap localBitmap2 = Bitmap.createScaledBitmap(localBitmap1, this.size, (int)(this.size * (localBitmap1.getHeight() / (1.0F * localBitmap1.getWidth()))), true);
-      localBitmap1.recycle();
-      localView.setDrawingCacheEnabled(false);
-      return localBitmap2;
+      Bitmap scaled = Bitmap.createScaledBitmap(cache, this.size, (int)(this.size * (cache.getHeight() / (1.0F * cache.getWidth()))), true);
+      cache.recycle();
+      target.setDrawingCacheEnabled(false);
+      return scaled;
     }
-    catch (Exception localException)
+    catch (Exception exception)
     {
-      localException.printStackTrace();
+      exception.printStackTrace();
     }
     return null;
   }
 
-  public ViewSnapshotSaver setSize(int paramInt)
+  public ViewSnapshotSaver setSize(int size)
   {
-    this.size = paramInt;
+    this.size = size;
     return this;
   }
 
-  public void saveAsync(SaveListener paramSaveListener)
+  public void saveAsync(SaveListener listener)
   {
     // A call made while an earlier save thread is alive is ignored: no dialog and no callback.
     if ((this.worker == null) || (!this.worker.isAlive()))
     {
       EventTracker.trackSave();
-      Activity localActivity = paramSaveListener.getActivity();
-      ProgressHelper.show(localActivity);
+      ProgressHelper.show(listener.getActivity());
       // Captured on the calling thread before the worker starts, since it reads the view's drawing
       // cache.
-      Bitmap localBitmap = captureBitmap();
-      this.worker = new Thread(new SaveRunnable(this, paramSaveListener, localBitmap));
+      Bitmap bitmap = captureBitmap();
+      this.worker = new Thread(new SaveRunnable(this, listener, bitmap));
       this.worker.start();
     }
   }

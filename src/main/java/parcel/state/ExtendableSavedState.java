@@ -9,28 +9,28 @@ import android.os.Parcelable;
 
 public class ExtendableSavedState extends AbsSavedState
 {
-  public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new a_2();
+  public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new ExtendableSavedStateCreator();
   public final SimpleArrayMap<String, Bundle> states;
 
-  ExtendableSavedState(Parcel paramParcel, ClassLoader paramClassLoader)
+  ExtendableSavedState(Parcel parcel, ClassLoader loader)
   {
-    super(paramParcel, paramClassLoader);
+    super(parcel, loader);
     // Read order must mirror writeToParcel: entry count, then the key array, then the Bundle
     // array. A key and its Bundle pair up by equal index.
-    int i = paramParcel.readInt();
-    String[] arrayOfString = new String[i];
-    paramParcel.readStringArray(arrayOfString);
-    Bundle[] arrayOfBundle = new Bundle[i];
-    paramParcel.readTypedArray(arrayOfBundle, Bundle.CREATOR);
+    int size = parcel.readInt();
+    String[] keys = new String[size];
+    parcel.readStringArray(keys);
+    Bundle[] bundles = new Bundle[size];
+    parcel.readTypedArray(bundles, Bundle.CREATOR);
     // Presized to the entry count read above.
-    this.states = new SimpleArrayMap(i);
-    for (int j = 0; j < i; j++)
-      this.states.put(arrayOfString[j], arrayOfBundle[j]);
+    this.states = new SimpleArrayMap(size);
+    for (int j = 0; j < size; j++)
+      this.states.put(keys[j], bundles[j]);
   }
 
-  public ExtendableSavedState(Parcelable paramParcelable)
+  public ExtendableSavedState(Parcelable superState)
   {
-    super(paramParcelable);
+    super(superState);
     this.states = new SimpleArrayMap();
   }
 
@@ -39,21 +39,21 @@ public class ExtendableSavedState extends AbsSavedState
     return "ExtendableSavedState{" + Integer.toHexString(System.identityHashCode(this)) + " states=" + this.states + "}";
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel parcel, int flags)
   {
-    super.writeToParcel(paramParcel, paramInt);
+    super.writeToParcel(parcel, flags);
     // Write order (size, keys, bundles) must match the Parcel constructor exactly, or restored
     // state pairs keys with the wrong bundles.
-    int i = this.states.size();
-    paramParcel.writeInt(i);
-    String[] arrayOfString = new String[i];
-    Bundle[] arrayOfBundle = new Bundle[i];
-    for (int j = 0; j < i; j++)
+    int size = this.states.size();
+    parcel.writeInt(size);
+    String[] keys = new String[size];
+    Bundle[] bundles = new Bundle[size];
+    for (int j = 0; j < size; j++)
     {
-      arrayOfString[j] = ((String)this.states.keyAt(j));
-      arrayOfBundle[j] = ((Bundle)this.states.valueAt(j));
+      keys[j] = this.states.keyAt(j);
+      bundles[j] = this.states.valueAt(j);
     }
-    paramParcel.writeStringArray(arrayOfString);
-    paramParcel.writeTypedArray(arrayOfBundle, 0);
+    parcel.writeStringArray(keys);
+    parcel.writeTypedArray(bundles, 0);
   }
 }

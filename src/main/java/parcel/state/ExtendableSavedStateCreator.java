@@ -6,20 +6,20 @@ import android.os.Parcelable;
 /**
  * Restores an ExtendableSavedState; without a class loader the saved bundles use the default one.
  */
-class a_2 implements Parcelable.ClassLoaderCreator<ExtendableSavedState>
+class ExtendableSavedStateCreator implements Parcelable.ClassLoaderCreator<ExtendableSavedState>
 {
-  public ExtendableSavedState createFromParcel(Parcel paramParcel)
+  public ExtendableSavedState createFromParcel(Parcel source)
   {
-    return new ExtendableSavedState(paramParcel, null);
+    return new ExtendableSavedState(source, null);
   }
 
-  public ExtendableSavedState createFromParcel(Parcel paramParcel, ClassLoader paramClassLoader)
+  public ExtendableSavedState createFromParcel(Parcel source, ClassLoader loader)
   {
-    return new ExtendableSavedState(paramParcel, paramClassLoader);
+    return new ExtendableSavedState(source, loader);
   }
 
-  public ExtendableSavedState[] newArray(int paramInt)
+  public ExtendableSavedState[] newArray(int size)
   {
-    return new ExtendableSavedState[paramInt];
+    return new ExtendableSavedState[size];
   }
 }
