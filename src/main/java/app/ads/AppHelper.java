@@ -149,8 +149,7 @@ public class AppHelper {
             intent.setDataAndType(uri, "image/*");
             intent.putExtra("mimeType", "image/*");
             // The chooser result comes back to the activity with request code 300.
-            Intent intent1 = Intent.createChooser(intent, "Set as:");
-            context.startActivityForResult(intent1, 300);
+            context.startActivityForResult(Intent.createChooser(intent, "Set as:"), 300);
         } catch (Exception e) {
         }
     }
@@ -176,8 +175,7 @@ public class AppHelper {
                 intent.setPackage(application);
                 context.startActivityForResult(intent, 200);
             } else {
-                Intent intent1 = Intent.createChooser(intent, "Share via");
-                context.startActivityForResult(intent1, 200);
+                context.startActivityForResult(Intent.createChooser(intent, "Share via"), 200);
             }
         } catch (Exception ignored) {
         }

@@ -102,13 +102,13 @@ public class CollageState {
     }
 
     public static int countPicked() {
-        int c = 0;
+        int count = 0;
         for (Uri uri : uris) {
             if (uri != null) {
-                c++;
+                count++;
             }
         }
-        return c;
+        return count;
     }
 
     public static float getAspectRatio() {

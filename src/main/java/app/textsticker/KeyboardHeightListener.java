@@ -29,7 +29,7 @@ class KeyboardHeightListener implements ViewTreeObserver.OnGlobalLayoutListener 
             Rect rect = new Rect();
             decorView.getWindowVisibleDisplayFrame(rect);
             int height = decorView.getRootView().getHeight();
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 height -= owner.getResources().getDimensionPixelSize(R.dimen.action_bar_size);
             }
             // This is the root height the visible frame doesn't cover. For example, root 1920

@@ -17,8 +17,8 @@ class StickerItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int n, long n2) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The page adapter is used here only for its context.
-        EventTracker.stickerTopView.addView(new StickerTextView(this.pageAdapter.context, gridAdapter.getItem(n)));
+        EventTracker.stickerTopView.addView(new StickerTextView(this.pageAdapter.context, gridAdapter.getItem(position)));
     }
 }

@@ -200,9 +200,9 @@ public class StickerTextView extends View {
         float width = 0;
         float height = 0;
         if (image != null) {
-            float k = 100 * density / Math.max(image.getWidth(), image.getHeight());
-            width = image.getWidth() * k;
-            height = image.getHeight() * k;
+            float fitScale = 100 * density / Math.max(image.getWidth(), image.getHeight());
+            width = image.getWidth() * fitScale;
+            height = image.getHeight() * fitScale;
         } else if (text != null && text.length() > 0) {
             String[] lines = text.split("\n", -1);
             for (String line : lines) {

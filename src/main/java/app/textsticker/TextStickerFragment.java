@@ -84,10 +84,10 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         this.tcolorButton.setSelected(false);
         this.stickerButton.setSelected(false);
         this.tbgButton.setSelected(false);
-        this.fontView.setVisibility(8);
-        this.tcolorView.setVisibility(8);
-        this.stickerView.setVisibility(8);
-        this.tbgView.setVisibility(8);
+        this.fontView.setVisibility(View.GONE);
+        this.tcolorView.setVisibility(View.GONE);
+        this.stickerView.setVisibility(View.GONE);
+        this.tbgView.setVisibility(View.GONE);
         // The keyboard opens only for index 0 and is closed for every other index.
         EventTracker.setKeyboardVisible(this.getActivity(), this.editText, index == 0);
         switch (index) {
@@ -97,22 +97,22 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
             }
             case 1: {
                 this.fontButton.setSelected(true);
-                this.fontView.setVisibility(0);
+                this.fontView.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
                 this.tcolorButton.setSelected(true);
-                this.tcolorView.setVisibility(0);
+                this.tcolorView.setVisibility(View.VISIBLE);
                 break;
             }
             case 3: {
                 this.tbgButton.setSelected(true);
-                this.tbgView.setVisibility(0);
+                this.tbgView.setVisibility(View.VISIBLE);
                 break;
             }
             case 4: {
                 this.stickerButton.setSelected(true);
-                this.stickerView.setVisibility(0);
+                this.stickerView.setVisibility(View.VISIBLE);
 
             }
         }
@@ -131,7 +131,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         view.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
         view.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
         this.menuContainer = (LinearLayout) view.findViewById(R.id.ln_vts_menu_view);
-        this.menuContainer.setVisibility(8);
+        this.menuContainer.setVisibility(View.GONE);
         this.keypadButton = (ImageButton) view.findViewById(R.id.ib_st_keypad);
         this.fontButton = (ImageButton) view.findViewById(R.id.ib_st_font);
         this.tcolorButton = (ImageButton) view.findViewById(R.id.ib_st_tcolor);
@@ -153,7 +153,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         this.tbgOpacitySeek = (SeekBar) view.findViewById(R.id.sb_txtbg_opacity);
         this.colorSecSeek = (SeekBar) view.findViewById(R.id.sb_txtcolor_sec);
         this.shadowColorSecSeek = (SeekBar) view.findViewById(R.id.sb_txtshadow_color_sec);
-        // Palette bars run from 0 to colorPalette.length - 1, one step per palette entry. For
+        // Palette bars run from 0 to colorIds.length - 1, one step per palette entry. For
         // example, 12 colors give a max of 11.
         this.colorSecSeek.setMax(EventTracker.colorIds.length - 1);
         this.shadowColorSecSeek.setMax(EventTracker.colorIds.length - 1);
@@ -236,7 +236,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
             case R.id.ib_st_sticker:
             case R.id.ib_st_tbg: {
                 // A tag that is not an Integer throws ClassCastException here.
-                this.showMenu(((Integer) ((ImageButton) view).getTag()));
+                this.showMenu(((Integer) view.getTag()));
                 return;
 
             }
@@ -316,7 +316,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
             TextStickerFragment.StickerGridAdapter.ViewHolder holder;
             // Row views are reused. The holder saves a findViewById call on each recycled row.
             if (convertView == null) {
-                convertView = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.row_sticker_item, parent, false);
+                convertView = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_sticker_item, parent, false);
                 holder = new TextStickerFragment.StickerGridAdapter.ViewHolder(convertView);
                 convertView.setTag(holder);
             } else {
@@ -364,7 +364,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            View page = ((LayoutInflater) this.context.getSystemService("layout_inflater")).inflate(R.layout.sticker_one_page, container, false);
+            View page = ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_one_page, container, false);
             // The page view is added to the container and also returned as the page key.
             // isViewFromObject matches by identity and destroyItem removes that same view.
             container.addView(page);

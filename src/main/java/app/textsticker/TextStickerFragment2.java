@@ -74,7 +74,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
      * Clears every button and panel first, so at most one tab is ever marked or shown. A value
      * outside 0 to 4 leaves all of them off and the keyboard hidden.
      */
-    private void selectTab(int n) {
+    private void selectTab(int tab) {
         keypadButton.setSelected(false);
         fontButton.setSelected(false);
         textColorButton.setSelected(false);
@@ -87,8 +87,8 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         textBgPanel.setVisibility(View.GONE);
 
         // The soft keyboard is wanted only on the keypad tab, where it replaces a panel.
-        EventTracker.setKeyboardVisible(getActivity(), textInput, n == 0);
-        switch (n) {
+        EventTracker.setKeyboardVisible(getActivity(), textInput, tab == 0);
+        switch (tab) {
             case 0:
                 keypadButton.setSelected(true);
                 textInput.requestFocus();
@@ -131,41 +131,41 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
 
     @Override
     public View onCreateView(final LayoutInflater layoutInflater, final ViewGroup viewGroup, Bundle bundle) {
-        final View inflate = layoutInflater.inflate(R.layout.fragment_text_sticker, viewGroup, false);
-        inflate.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
-        inflate.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
-        keypadButton = (ImageButton) inflate.findViewById(R.id.ib_st_keypad);
-        fontButton = (ImageButton) inflate.findViewById(R.id.ib_st_font);
-        textColorButton = (ImageButton) inflate.findViewById(R.id.ib_st_tcolor);
-        stickerButton = (ImageButton) inflate.findViewById(R.id.ib_st_sticker);
+        final View view = layoutInflater.inflate(R.layout.fragment_text_sticker, viewGroup, false);
+        view.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
+        view.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
+        keypadButton = view.findViewById(R.id.ib_st_keypad);
+        fontButton = view.findViewById(R.id.ib_st_font);
+        textColorButton = view.findViewById(R.id.ib_st_tcolor);
+        stickerButton = view.findViewById(R.id.ib_st_sticker);
         // These two buttons stay gone, so tabs 3 and 4 can't be reached by touch, although their
         // wiring below is kept.
         stickerButton.setVisibility(View.GONE);
-        textBgButton = inflate.findViewById(R.id.ib_st_tbg);
+        textBgButton = view.findViewById(R.id.ib_st_tbg);
         textBgButton.setVisibility(View.GONE);
 
-        fontPanel = inflate.findViewById(R.id.vst_font_view);
-        textColorPanel = inflate.findViewById(R.id.vst_tcolor_view);
-        stickerPanel = inflate.findViewById(R.id.tst_sticker_view);
-        textBgPanel = inflate.findViewById(R.id.vts_tbg_view);
-        textBgContainer=inflate.findViewById(R.id.ln_txtbg_con);
+        fontPanel = view.findViewById(R.id.vst_font_view);
+        textColorPanel = view.findViewById(R.id.vst_tcolor_view);
+        stickerPanel = view.findViewById(R.id.tst_sticker_view);
+        textBgPanel = view.findViewById(R.id.vts_tbg_view);
+        textBgContainer=view.findViewById(R.id.ln_txtbg_con);
 
-        fontPager = (ViewPager) inflate.findViewById(R.id.vp_st_font);
-        stickerPager = (ViewPager) inflate.findViewById(R.id.text_sticker_view_pager);
+        fontPager = view.findViewById(R.id.vp_st_font);
+        stickerPager = view.findViewById(R.id.text_sticker_view_pager);
 
-        fontDots = (DotIndicator) inflate.findViewById(R.id.di_st_font);
-        pageDots = (DotIndicator) inflate.findViewById(R.id.text_sticker_page_indicator);
+        fontDots = view.findViewById(R.id.di_st_font);
+        pageDots = view.findViewById(R.id.text_sticker_page_indicator);
 
-        textColorSeek = (SeekBar) inflate.findViewById(R.id.sb_txtcolor);
-        textOpacitySeek = (SeekBar) inflate.findViewById(R.id.sb_txtcolor_opacity);
+        textColorSeek = view.findViewById(R.id.sb_txtcolor);
+        textOpacitySeek = view.findViewById(R.id.sb_txtcolor_opacity);
 
-        shadowColorSeek = (SeekBar) inflate.findViewById(R.id.sb_txtshadow_color);
-        shadowOpacitySeek = (SeekBar) inflate.findViewById(R.id.sb_txtshadow_opacity);
+        shadowColorSeek = view.findViewById(R.id.sb_txtshadow_color);
+        shadowOpacitySeek = view.findViewById(R.id.sb_txtshadow_opacity);
 
-        textBgOpacitySeek = (SeekBar) inflate.findViewById(R.id.sb_txtbg_opacity);
+        textBgOpacitySeek = view.findViewById(R.id.sb_txtbg_opacity);
 
-        textColorSecondSeek = (SeekBar) inflate.findViewById(R.id.sb_txtcolor_sec);
-        shadowColorSecondSeek = (SeekBar) inflate.findViewById(R.id.sb_txtshadow_color_sec);
+        textColorSecondSeek = view.findViewById(R.id.sb_txtcolor_sec);
+        shadowColorSecondSeek = view.findViewById(R.id.sb_txtshadow_color_sec);
         // Max is colorIds.length - 1, so each progress value is a direct index into colorIds. With
         // 20 colours, progress runs from 0 to 19.
         textColorSecondSeek.setMax(EventTracker.colorIds.length - 1);
@@ -197,7 +197,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         textBgOpacitySeek.setProgress(textOpacitySeek.getMax());
         textBgOpacitySeek.setOnSeekBarChangeListener(this);
 
-        textInput = (EditText) inflate.findViewById(R.id.edit_text);
+        textInput = view.findViewById(R.id.edit_text);
         textInput.addTextChangedListener(new TextStickerWatcher(this));
         // The field is fully transparent but still takes focus and keyboard input. What the user
         // sees is the preview sticker.
@@ -231,7 +231,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         stickerPager.setAdapter(new StickerPagerAdapter(this.getActivity()));
         pageDots.setViewPager(stickerPager);
 
-        mainLayout = (RelativeLayout) inflate.findViewById(R.id.rl_st_main_view);
+        mainLayout = view.findViewById(R.id.rl_st_main_view);
         // The preview sticker starts empty. Taps are switched off while it sits in the editor, and
         // switched back on in onClick when it is applied.
         textSticker = new StickerTextView(this.getActivity(), "", 0);
@@ -254,11 +254,10 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         selectedTab = 0;
         selectTab(0);
 
-        menuContentView = inflate.findViewById(R.id.text_menu_content_view);
-        inflate.getViewTreeObserver().addOnGlobalLayoutListener(new TextStickerLayoutListener(this));
-        ImageButton ib_tf_apply = (ImageButton) inflate.findViewById(R.id.ib_tf_apply);
-        AppHelper.tintButton(ib_tf_apply, R.drawable.ic_done);
-        return inflate;
+        menuContentView = view.findViewById(R.id.text_menu_content_view);
+        view.getViewTreeObserver().addOnGlobalLayoutListener(new TextStickerLayoutListener(this));
+        AppHelper.tintButton((ImageButton) view.findViewById(R.id.ib_tf_apply), R.drawable.ic_done);
+        return view;
     }
 
     /**
@@ -266,42 +265,42 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
      * a group, its own background is only touched if it has at least one child. Every path returns
      * true.
      */
-    public boolean setViewAlpha(int n, View view) {
+    public boolean setViewAlpha(int alpha, View view) {
         if (view instanceof ViewGroup) {
-            int n2 = 0;
+            int i = 0;
             while (true) {
                 ViewGroup viewGroup = (ViewGroup) view;
-                if (n2 >= viewGroup.getChildCount()) {
+                if (i >= viewGroup.getChildCount()) {
                     break;
                 }
-                setViewAlpha(n, viewGroup.getChildAt(n2));
+                setViewAlpha(alpha, viewGroup.getChildAt(i));
                 if (viewGroup.getBackground() != null) {
-                    viewGroup.getBackground().setAlpha(n);
+                    viewGroup.getBackground().setAlpha(alpha);
                 }
-                ++n2;
+                ++i;
             }
         } else {
             if (view instanceof ImageView) {
                 ImageView imageView = (ImageView) view;
                 if (imageView.getDrawable() != null) {
-                    imageView.getDrawable().setAlpha(n);
+                    imageView.getDrawable().setAlpha(alpha);
                 }
                 if (imageView.getBackground() != null) {
-                    imageView.getBackground().setAlpha(n);
+                    imageView.getBackground().setAlpha(alpha);
                     return true;
                 }
             } else if (view instanceof TextView) {
                 TextView textView = (TextView) view;
-                textView.setTextColor(textView.getTextColors().withAlpha(n));
+                textView.setTextColor(textView.getTextColors().withAlpha(alpha));
                 if (textView.getBackground() != null) {
-                    textView.getBackground().setAlpha(n);
+                    textView.getBackground().setAlpha(alpha);
                     return true;
                 }
             } else if (view instanceof EditText) {
                 EditText editText = (EditText) view;
-                editText.setTextColor(editText.getTextColors().withAlpha(n));
+                editText.setTextColor(editText.getTextColors().withAlpha(alpha));
                 if (editText.getBackground() != null) {
-                    editText.getBackground().setAlpha(n);
+                    editText.getBackground().setAlpha(alpha);
                     return true;
                 }
             }
@@ -347,43 +346,41 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int n, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         switch (seekBar.getId()) {
             case R.id.sb_txtbg_opacity:
-                setViewAlpha((int) (255.0f * n / (float) (textBgOpacitySeek.getMax())), textSticker);
-                textSticker.setAlpha((float) n / (float) (textBgOpacitySeek.getMax()));
+                setViewAlpha((int) (255.0f * progress / (float) (textBgOpacitySeek.getMax())), textSticker);
+                textSticker.setAlpha((float) progress / (float) (textBgOpacitySeek.getMax()));
                 break;
             case R.id.sb_txtcolor:
-                textSticker.setTextColor(getResources().getColor(EventTracker.colorIds[n]));
-                textColorSeek.setThumb(EventTracker.createColorThumb(getResources(), n));
+                textSticker.setTextColor(getResources().getColor(EventTracker.colorIds[progress]));
+                textColorSeek.setThumb(EventTracker.createColorThumb(getResources(), progress));
                 break;
             case R.id.sb_txtcolor_opacity:
-                textSticker.setTextAlpha((float) n / (float) (textOpacitySeek.getMax()));
+                textSticker.setTextAlpha((float) progress / (float) (textOpacitySeek.getMax()));
                 break;
             case R.id.sb_txtcolor_sec:
                 // Setting the primary bar fires this listener again for that bar, and that call
                 // applies the colour and thumb. Returning here avoids doing the work twice.
-                if (textColorSeek.getProgress() != n) {
-                    textColorSeek.setProgress(n);
+                if (textColorSeek.getProgress() != progress) {
+                    textColorSeek.setProgress(progress);
                     return;
                 }
                 break;
             case R.id.sb_txtshadow_color:
-                textSticker.setShadowColor(getResources().getColor(EventTracker.colorIds[n]));
-                shadowColorSeek.setThumb(EventTracker.createColorThumb(getResources(), n));
+                textSticker.setShadowColor(getResources().getColor(EventTracker.colorIds[progress]));
+                shadowColorSeek.setThumb(EventTracker.createColorThumb(getResources(), progress));
                 break;
             case R.id.sb_txtshadow_color_sec:
-                if (shadowColorSeek.getProgress() != n) {
-                    shadowColorSeek.setProgress(n);
+                if (shadowColorSeek.getProgress() != progress) {
+                    shadowColorSeek.setProgress(progress);
                     return;
                 }
                 break;
             case R.id.sb_txtshadow_opacity:
-                float n2 = (float) n;
-                float n3 = (float) (shadowOpacitySeek.getMax());
                 // Maps progress 0..max onto shadow size 1..-1. With max 100: 0 gives 1, 50 gives
                 // 0, 75 gives -0.5, 100 gives -1.
-                textSticker.setShadowSize(-1.0f * (n2 / n3 * 2.0f - 1.0f));
+                textSticker.setShadowSize(-1.0f * ((float) progress / (float) (shadowOpacitySeek.getMax()) * 2.0f - 1.0f));
                 break;
         }
     }
@@ -413,13 +410,13 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int n) {
             // Inflated without a parent, then added to the pager by hand below.
-            final View inflate = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.font_one_page, (ViewGroup) null, false);
-            Button button = (Button) inflate.findViewById(R.id.btn_st_font_0);
-            Button button2 = (Button) inflate.findViewById(R.id.btn_st_font_1);
-            Button button3 = (Button) inflate.findViewById(R.id.btn_st_font_2);
-            Button button4 = (Button) inflate.findViewById(R.id.btn_st_font_3);
-            Button button5 = (Button) inflate.findViewById(R.id.btn_st_font_4);
-            Button button6 = (Button) inflate.findViewById(R.id.btn_st_font_5);
+            final View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_one_page, null, false);
+            Button button = inflate.findViewById(R.id.btn_st_font_0);
+            Button button2 = inflate.findViewById(R.id.btn_st_font_1);
+            Button button3 = inflate.findViewById(R.id.btn_st_font_2);
+            Button button4 = inflate.findViewById(R.id.btn_st_font_3);
+            Button button5 = inflate.findViewById(R.id.btn_st_font_4);
+            Button button6 = inflate.findViewById(R.id.btn_st_font_5);
             button.setTextSize(15);
             button2.setTextSize(15);
             button3.setTextSize(15);
@@ -493,8 +490,8 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int count, Object o) {
-            ((ViewPager) viewGroup).removeView((View) o);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -526,20 +523,20 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int n) {
-            final View inflate = (View) ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_one_page, viewGroup, false);
-            viewGroup.addView(inflate);
-            GridView gridView = (GridView) inflate.findViewById(R.id.gv_stickers);
+        public Object instantiateItem(ViewGroup container, int position) {
+            final View page = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.sticker_one_page, container, false);
+            container.addView(page);
+            GridView gridView = page.findViewById(R.id.gv_stickers);
             // Each page lists one asset folder in its own grid adapter.
-            StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(context, this.folderNames.get(n));
+            StickerGridAdapter stickerGridAdapter = new StickerGridAdapter(context, this.folderNames.get(position));
             gridView.setAdapter(stickerGridAdapter);
             gridView.setOnItemClickListener(new StickerItemClickListener2(this, stickerGridAdapter));
-            return inflate;
+            return page;
         }
 
         @Override
-        public void destroyItem(ViewGroup viewGroup, int count, Object o) {
-            ((ViewPager) viewGroup).removeView((View) o);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            ((ViewPager) container).removeView((View) object);
         }
 
         @Override
@@ -573,29 +570,29 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
          * Returns the asset path of the image tapped, which is handed to the new sticker.
          */
         @Override
-        public String getItem(int n) {
-            return "imoji/" + folder + "/" + imageNames.get(n);
+        public String getItem(int position) {
+            return "imoji/" + folder + "/" + imageNames.get(position);
         }
 
         /**
          * Every item reports the same id, so stable ids can't be relied on.
          */
         @Override
-        public long getItemId(int n) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int n, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             StickerViewHolder stickerViewHolder;
             // Recycled rows reuse their holder, so findViewById runs only once per row view.
             if (view == null) {
-                view = ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.row_sticker_item, viewGroup, false);
-                view.setTag((Object) (stickerViewHolder = new StickerViewHolder(view)));
+                view = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.row_sticker_item, viewGroup, false);
+                view.setTag((stickerViewHolder = new StickerViewHolder(view)));
             } else {
                 stickerViewHolder = (StickerViewHolder) view.getTag();
             }
-            ImageLoader.getInstance().displayImage("asset:imoji/" + folder + "/" + imageNames.get(n), stickerViewHolder.imageView);
+            ImageLoader.getInstance().displayImage("asset:imoji/" + folder + "/" + imageNames.get(position), stickerViewHolder.imageView);
             return view;
         }
 
@@ -603,7 +600,7 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
             final ImageView imageView;
 
             StickerViewHolder(View view) {
-                this.imageView = (ImageView) view.findViewById(R.id.im_row_sticker);
+                this.imageView = view.findViewById(R.id.im_row_sticker);
             }
         }
     }
