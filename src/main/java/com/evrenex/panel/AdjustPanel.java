@@ -33,8 +33,8 @@ public class AdjustPanel extends Panel {
     public AdjustPanel(Activity context) {
         super(context);
         context.getLayoutInflater().inflate(R.layout.panel_adjust, this, true);
-        this.spaceBar = (SeekBar) findViewById(R.id.sb_adjust_space);
-        this.cornerBar = (SeekBar) findViewById(R.id.sb_adjust_corner);
+        this.spaceBar = findViewById(R.id.sb_adjust_space);
+        this.cornerBar = findViewById(R.id.sb_adjust_corner);
         AppHelper.tintSeekBarThumb(this.spaceBar);
         AppHelper.tintSeekBarThumb(this.cornerBar);
         // The bars start where the collage is, before the listener is set, so nothing redraws.

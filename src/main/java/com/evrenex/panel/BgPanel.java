@@ -90,12 +90,12 @@ public abstract class BgPanel extends ItemPanel<Integer[]> {
         }
     }
 
-    abstract void onBgSelected(int i);
+    abstract void onBgSelected(int itemId);
 
     void setupItems(Activity activity, SquareView squareView) {
         List<Integer[]> imageTexts = new ArrayList();
         for (int i = 0; i < labelIds.length; i++) {
-            imageTexts.add(new Integer[]{Integer.valueOf(iconIds[i]), Integer.valueOf(labelIds[i])});
+            imageTexts.add(new Integer[]{iconIds[i], labelIds[i]});
         }
         this.squarePanel = squareView;
         super.populateItems(activity, imageTexts);

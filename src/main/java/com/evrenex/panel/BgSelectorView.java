@@ -1,6 +1,7 @@
 package com.evrenex.panel;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -60,17 +61,17 @@ public class BgSelectorView extends Panel {
         // bgSource has to exist before populateItems, which reads every entry from it.
         this.bgSource = new BgFilterSource(context, this.bgType);
         findViewById(R.id.lin_container).setOnClickListener(new EmptyClickListener(this));
-        this.itemContainer = (LinearLayout) findViewById(R.id.ln_panel_bg_container);
-        this.seekContainer = (LinearLayout) findViewById(R.id.ln_sb_conainer);
+        this.itemContainer = findViewById(R.id.ln_panel_bg_container);
+        this.seekContainer = findViewById(R.id.ln_sb_conainer);
         this.backButton = findViewById(R.id.ib_panel_bg_back);
         this.backButton.setOnClickListener(new BackClickListener(this));
-        this.seekBar = (SeekBar) findViewById(R.id.sb_panel_bg_grd);
+        this.seekBar = findViewById(R.id.sb_panel_bg_grd);
         AppHelper.tintSeekBarThumb(this.seekBar);
         // Range 0..360 with progress 180 at the centre, which the listener turns into a zero hue
         // shift.
         this.seekBar.setMax(360);
         this.seekBar.setProgress(180);
-        this.rotateButton = (ImageButton) findViewById(R.id.ib_panel_bg);
+        this.rotateButton = findViewById(R.id.ib_panel_bg);
         this.seekBar.setOnSeekBarChangeListener(new GradientSeekListener(this));
         AppHelper.tintButton(this.rotateButton, R.drawable.ic_rotate_gradient);
         this.rotateButton.setOnClickListener(new GradientOrientationClickListener(this));
@@ -80,15 +81,15 @@ public class BgSelectorView extends Panel {
     /**
      * The tag of the tapped swatch is its param name, which is used here to look up the param.
      */
-    void selectKey(String str) {
-        this.selectedKey = str;
-        FilterParam s = this.bgSource.getByName(this.selectedKey);
-        if (s != null) {
+    void selectKey(String key) {
+        this.selectedKey = key;
+        FilterParam param = this.bgSource.getByName(this.selectedKey);
+        if (param != null) {
             if (this.bgType == BgFilterSource.GRADIENT) {
-                GradientParam gr = (GradientParam) s;
+                GradientParam gradient = (GradientParam) param;
                 // Each new selection starts from the gradient's default orientation, discarding
                 // earlier rotations.
-                gr.setOrientation(gr.getDefaultOrientation());
+                gradient.setOrientation(gradient.getDefaultOrientation());
                 // Only gradients show the seek bar; colours and textures hide it.
                 this.seekContainer.setVisibility(View.VISIBLE);
                 if (this.bgListener != null) {
@@ -96,21 +97,21 @@ public class BgSelectorView extends Panel {
                     // makes one.
                     this.suppressProgress = this.seekBar.getProgress() != 180;
                     this.seekBar.setProgress(180);
-                    this.bgListener.onParamSelected(this.bgType, gr);
+                    this.bgListener.onParamSelected(this.bgType, gradient);
                 }
             } else if (this.bgType == BgFilterSource.COLOR) {
-                ColorParam bc = (ColorParam) s;
+                ColorParam color = (ColorParam) param;
                 this.seekContainer.setVisibility(View.GONE);
                 if (this.bgListener != null) {
                     this.suppressProgress = true;
-                    this.bgListener.onParamSelected(this.bgType, bc);
+                    this.bgListener.onParamSelected(this.bgType, color);
                 }
             } else if (this.bgType >= BgFilterSource.PATTERN) {
-                TextureParam dr = (TextureParam) s;
+                TextureParam texture = (TextureParam) param;
                 this.seekContainer.setVisibility(View.GONE);
                 if (this.bgListener != null) {
                     this.suppressProgress = true;
-                    this.bgListener.onParamSelected(this.bgType, dr);
+                    this.bgListener.onParamSelected(this.bgType, texture);
                 }
             }
         }
@@ -120,22 +121,22 @@ public class BgSelectorView extends Panel {
         if (this.itemContainer != null) {
             this.itemContainer.removeAllViews();
             // Square swatches of one tenth of the screen height; for example 1920 px gives 192 px.
-            int i = this.screenSize / 10;
+            int swatchSize = this.screenSize / 10;
             // One LayoutParams instance is shared by every swatch.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(i, i);
-            for (FilterParam s : this.bgSource.getAll()) {
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(swatchSize, swatchSize);
+            for (FilterParam param : this.bgSource.getAll()) {
                 ImageButton imageButton = new ImageButton(getContext());
                 imageButton.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                if (s instanceof GradientParam) {
-                    imageButton.setImageDrawable(((GradientParam) s).getDrawable());
-                } else if (s instanceof ColorParam) {
-                    imageButton.setImageDrawable(new ColorDrawable(((ColorParam) s).getColor()));
-                } else if (s instanceof TextureParam) {
-                    imageButton.setImageBitmap(((TextureParam) s).getThumbnail());
+                if (param instanceof GradientParam) {
+                    imageButton.setImageDrawable(((GradientParam) param).getDrawable());
+                } else if (param instanceof ColorParam) {
+                    imageButton.setImageDrawable(new ColorDrawable(((ColorParam) param).getColor()));
+                } else if (param instanceof TextureParam) {
+                    imageButton.setImageBitmap(((TextureParam) param).getThumbnail());
                 }
                 imageButton.setLayoutParams(layoutParams);
                 // BgItemClickListener reads this tag back as a String.
-                imageButton.setTag(s.getName());
+                imageButton.setTag(param.getName());
                 imageButton.setOnClickListener(this.itemClickListener);
                 this.itemContainer.addView(imageButton);
                 setItemHighlight(imageButton, false);
@@ -157,10 +158,10 @@ public class BgSelectorView extends Panel {
         }
     }
 
-    public void setItemHighlight(View view, boolean z) {
+    public void setItemHighlight(View view, boolean highlighted) {
         int highlightColor = AppHelper.resolveThemeAttribute(this.context, R.attr.colorDark_bottom_bar);
-        // Zero is a transparent background, which removes the highlight.
-        view.setBackgroundColor(!z ? 0 : highlightColor);
+        // A transparent background removes the highlight.
+        view.setBackgroundColor(!highlighted ? Color.TRANSPARENT : highlightColor);
     }
 
     public void clearItems() {
@@ -169,7 +170,7 @@ public class BgSelectorView extends Panel {
         }
     }
 
-    public void setOnBgChangedListener(OnBgChangedListener bgl) {
-        this.bgListener = bgl;
+    public void setOnBgChangedListener(OnBgChangedListener listener) {
+        this.bgListener = listener;
     }
 }

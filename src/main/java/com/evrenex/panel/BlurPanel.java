@@ -24,10 +24,10 @@ class BlurPanel extends BlurSliderPanel {
     }
 
     @Override
-    void setBlurValue(float f) {
+    void setBlurValue(float value) {
         Log.e("Blur", "set Blur Value");
         // Work is posted to the square view's thread instead of running inside the slider
         // callback.
-        this.panel.squareView.getView().post(new BlurUpdateTask(this, f));
+        this.panel.squareView.getView().post(new BlurUpdateTask(this, value));
     }
 }

@@ -55,7 +55,7 @@ public class EffectPanel extends ItemPanel<Integer[]> {
         this.activity = context;
         List<Integer[]> items = new ArrayList();
         for (int i = 0; i < this.labelIds.length; i++) {
-            items.add(new Integer[]{Integer.valueOf(this.iconIds[i]), Integer.valueOf(this.labelIds[i])});
+            items.add(new Integer[]{this.iconIds[i], this.labelIds[i]});
         }
         super.populateItems(context, items);
     }
@@ -130,8 +130,8 @@ public class EffectPanel extends ItemPanel<Integer[]> {
 
     @Override
     public boolean handleBack() {
-        // 0 is View.VISIBLE, so an open settings view takes back before any sub-panel.
-        if (this.settingsView.getVisibility() == 0) {
+        // An open settings view takes back before any sub-panel.
+        if (this.settingsView.getVisibility() == View.VISIBLE) {
             this.settingsView.handleBack();
             this.backStateListener.onBackStateChanged(true);
             return true;
@@ -140,7 +140,7 @@ public class EffectPanel extends ItemPanel<Integer[]> {
         } else {
             this.backStateListener.onBackStateChanged(true);
             // Only a visible ResettablePanel gets its own back handling before it is hidden.
-            if (this.currentPanel.getVisibility() == 0 && (this.currentPanel instanceof ResettablePanel)) {
+            if (this.currentPanel.getVisibility() == View.VISIBLE && (this.currentPanel instanceof ResettablePanel)) {
                 this.currentPanel.handleBack();
             }
             this.currentPanel.hide(new EffectPanelBackCallback(this));

@@ -23,13 +23,13 @@ class GradientOrientationClickListener implements View.OnClickListener {
         if (this.selectorView.bgSource == null) {
             this.selectorView.bgSource = new BgFilterSource(this.selectorView.context, this.selectorView.bgType);
         }
-        FilterParam s = this.selectorView.bgSource.getByName(this.selectorView.selectedKey);
+        FilterParam param = this.selectorView.bgSource.getByName(this.selectorView.selectedKey);
         // Nothing happens when selectedKey names no entry, for example before any item is picked.
-        if (s != null) {
+        if (param != null) {
             // The cast assumes this selector was built for gradients.
-            GradientParam gr1 = (GradientParam) s;
+            GradientParam gradient = (GradientParam) param;
             // Rotate the gradient orientation one step clockwise
-            Orientation orientation = gr1.getOrientation();
+            Orientation orientation = gradient.getOrientation();
             if (orientation == Orientation.TR_BL) {
                 orientation = Orientation.TOP_BOTTOM;
             } else if (orientation == Orientation.TOP_BOTTOM) {
@@ -49,9 +49,9 @@ class GradientOrientationClickListener implements View.OnClickListener {
                 // any other orientation is left unchanged.
                 orientation = Orientation.TR_BL;
             }
-            gr1.setOrientation(orientation);
+            gradient.setOrientation(orientation);
             if (this.selectorView.bgListener != null) {
-                this.selectorView.bgListener.onParamUpdated(this.selectorView.bgType, s);
+                this.selectorView.bgListener.onParamUpdated(this.selectorView.bgType, param);
             }
         }
     }

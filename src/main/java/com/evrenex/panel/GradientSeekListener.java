@@ -13,14 +13,14 @@ class GradientSeekListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (this.selectorView.bgListener != null) {
             // Skip the change caused by resetting the progress programmatically
             if (this.selectorView.suppressProgress) {
                 this.selectorView.suppressProgress = false;
             } else {
                 // Progress 0..360 maps to -180..180; for example 270 gives a shift of 90.
-                this.selectorView.bgListener.onHueChanged(this.selectorView.bgType, (float) (i - 180));
+                this.selectorView.bgListener.onHueChanged(this.selectorView.bgType, (float) (progress - 180));
             }
         }
     }

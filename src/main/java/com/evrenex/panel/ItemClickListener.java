@@ -12,11 +12,11 @@ class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The tag is the Integer index set in populateItemsWithSize.
-        int intValue = ((Integer) view.getTag()).intValue();
+        int index = (Integer) view.getTag();
         if (this.itemPanel.selectionEnabled()) {
             // The highlight is updated before the subclass handles the selection.
-            this.itemPanel.setSelectedIndex(intValue);
+            this.itemPanel.setSelectedIndex(index);
         }
-        this.itemPanel.onItemSelected(intValue);
+        this.itemPanel.onItemSelected(index);
     }
 }

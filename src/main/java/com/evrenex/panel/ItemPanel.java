@@ -26,7 +26,7 @@ public abstract class ItemPanel<T> extends Panel {
     private View.OnClickListener itemClickListener = new ItemClickListener(this);
     private String name = null;
 
-    abstract void onItemSelected(int i);
+    abstract void onItemSelected(int index);
 
     abstract boolean selectionEnabled();
 
@@ -55,50 +55,49 @@ public abstract class ItemPanel<T> extends Panel {
         populateItemsWithSize(activity, list, 0, 0);
     }
 
-    protected void populateItemsWithSize(Activity activity, List<T> list, int i, int i2) {
-        Log.e("XY:::::::", i + " " + i2);
+    protected void populateItemsWithSize(Activity activity, List<T> list, int aspectWidth, int aspectHeight) {
+        Log.e("XY:::::::", aspectWidth + " " + aspectHeight);
         // Inflating attaches a new scroll layout on every call.
-        View inflate = activity.getLayoutInflater().inflate(R.layout.panel_scroll_layout, this, true);
-        HorizontalScrollView horizontalScrollView = (HorizontalScrollView) inflate.findViewById(R.id.hsv_pn_filter);
-        this.container = (LinearLayout) inflate.findViewById(R.id.ln_pn_filter_con);
+        View layout = activity.getLayoutInflater().inflate(R.layout.panel_scroll_layout, this, true);
+        HorizontalScrollView horizontalScrollView = layout.findViewById(R.id.hsv_pn_filter);
+        this.container = layout.findViewById(R.id.ln_pn_filter_con);
         // container is set only here, so setItemProgress, setSelectedIndex, clearSelection and
         // release need this to have run first.
         if (this.container != null) {
             this.container.removeAllViews();
-            int i3 = AppHelper.screenHeight / 9;
-            int dipToPixels = (int) AppHelper.dipToPixels(5.0f);
-            int dipToPixels2;
+            int itemWidth = AppHelper.screenHeight / 9;
+            int margin = (int) AppHelper.dipToPixels(5.0f);
+            int itemHeight;
             // A zero for either size gives square cells of one tenth of the screen height with 5dp
             // margins.
-            if (i == 0 || i2 == 0) {
-                i3 = AppHelper.screenHeight / 10;
-                dipToPixels2 = i3;
+            if (aspectWidth == 0 || aspectHeight == 0) {
+                itemWidth = AppHelper.screenHeight / 10;
+                itemHeight = itemWidth;
             } else {
                 // Keep the given aspect ratio and leave room for the label
-                dipToPixels = (int) AppHelper.dipToPixels(2.0f);
-                // For example, with a 1800 px screen height, i=3 and i2=4: width 200, height
-                // 200*4/3 = 266 plus 25dp.
-                dipToPixels2 = (int) (((float) i3) * ((((float) i2) * 1.0f) / ((float) i)) + AppHelper.dipToPixels(25.0f));
+                margin = (int) AppHelper.dipToPixels(2.0f);
+                // For example, with a 1800 px screen height, aspectWidth 3 and aspectHeight 4:
+                // width 200, height 200*4/3 = 266 plus 25dp.
+                itemHeight = (int) (((float) itemWidth) * ((((float) aspectHeight) * 1.0f) / ((float) aspectWidth)) + AppHelper.dipToPixels(25.0f));
             }
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(i3, dipToPixels2);
-            layoutParams.leftMargin = dipToPixels;
-            layoutParams.rightMargin = dipToPixels;
-            // Reuses i as the loop index, since the width is no longer needed.
-            for (i = 0; i < list.size(); i++) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemWidth, itemHeight);
+            layoutParams.leftMargin = margin;
+            layoutParams.rightMargin = margin;
+            for (int i = 0; i < list.size(); i++) {
                 PanelItemView panelItemView = new PanelItemView(activity);
-                T obj = list.get(i);
-                if (obj instanceof Integer) {
-                    panelItemView.setData(((Integer) obj).intValue());
-                } else if (obj instanceof String) {
-                    panelItemView.setData(String.valueOf(obj));
-                } else if (obj instanceof String[]) {
-                    String[] strArr = (String[]) obj;
-                    panelItemView.setAssetImage(strArr[0], strArr[1]);
-                } else if (obj instanceof Integer[]) {
-                    Integer[] numArr = (Integer[]) obj;
-                    panelItemView.setImageAndText(numArr[0].intValue(), numArr[1].intValue());
-                } else if (obj instanceof Bitmap) {
-                    panelItemView.setData((Bitmap) obj);
+                T item = list.get(i);
+                if (item instanceof Integer) {
+                    panelItemView.setData(((Integer) item).intValue());
+                } else if (item instanceof String) {
+                    panelItemView.setData(String.valueOf(item));
+                } else if (item instanceof String[]) {
+                    String[] pathAndLabel = (String[]) item;
+                    panelItemView.setAssetImage(pathAndLabel[0], pathAndLabel[1]);
+                } else if (item instanceof Integer[]) {
+                    Integer[] imageAndText = (Integer[]) item;
+                    panelItemView.setImageAndText(imageAndText[0], imageAndText[1]);
+                } else if (item instanceof Bitmap) {
+                    panelItemView.setData((Bitmap) item);
                     if (this.name != null) {
                         // Names are taken by position, so EffectTypes.names must have an entry for
                         // every bitmap.
@@ -106,7 +105,7 @@ public abstract class ItemPanel<T> extends Panel {
                     }
                 }
                 // The position tag lets ItemClickListener report the item index.
-                panelItemView.setTag(Integer.valueOf(i));
+                panelItemView.setTag(i);
                 panelItemView.setLayoutParams(layoutParams);
                 panelItemView.setOnClickListener(this.itemClickListener);
                 this.container.addView(panelItemView);
@@ -118,12 +117,12 @@ public abstract class ItemPanel<T> extends Panel {
     /**
      * An index of -1 or one out of range leaves every item unselected.
      */
-    protected void setSelectedIndex(int i) {
+    protected void setSelectedIndex(int index) {
         if (this.container.getChildCount() > 0) {
             for (int i2 = 0; i2 < this.container.getChildCount(); i2++) {
                 View childAt = this.container.getChildAt(i2);
                 if (childAt != null && (childAt instanceof PanelItemView)) {
-                    ((PanelItemView) childAt).setSelected(i == i2);
+                    ((PanelItemView) childAt).setSelected(index == i2);
                 }
             }
         }
@@ -148,7 +147,7 @@ public abstract class ItemPanel<T> extends Panel {
         }
     }
 
-    protected void setName(String str) {
-        this.name = str;
+    protected void setName(String name) {
+        this.name = name;
     }
 }

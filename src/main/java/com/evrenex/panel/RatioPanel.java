@@ -2,6 +2,7 @@ package com.evrenex.panel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
 import android.widget.Button;
@@ -76,8 +77,8 @@ public class RatioPanel extends Panel {
 
     protected void buildButtons(Activity context) {
         View filterToolLayout = context.getLayoutInflater().inflate(R.layout.panel_scroll_layout, this, true);
-        HorizontalScrollView scrollView = (HorizontalScrollView) filterToolLayout.findViewById(R.id.hsv_pn_filter);
-        this.container = (LinearLayout) filterToolLayout.findViewById(R.id.ln_pn_filter_con);
+        HorizontalScrollView scrollView = filterToolLayout.findViewById(R.id.hsv_pn_filter);
+        this.container = filterToolLayout.findViewById(R.id.ln_pn_filter_con);
         if (this.container != null) {
             this.container.removeAllViews();
             // Buttons are square at one ninth of the screen height, for example 1920/9 = 213 px.
@@ -94,8 +95,8 @@ public class RatioPanel extends Panel {
                 frameButton.setSingleLine(true);
                 frameButton.setText(ratioLabels[i]);
                 frameButton.setTypeface(Typeface.DEFAULT_BOLD);
-                frameButton.setBackgroundColor(0);
-                frameButton.setTag(Integer.valueOf(i));
+                frameButton.setBackgroundColor(Color.TRANSPARENT);
+                frameButton.setTag(i);
                 frameButton.setLayoutParams(params);
                 frameButton.setOnClickListener(this.clickListener);
                 this.container.addView(frameButton);
@@ -119,7 +120,7 @@ public class RatioPanel extends Panel {
                     if (index == i) {
                         button.setBackgroundColor(backgroundColor);
                     } else {
-                        button.setBackgroundColor(0);
+                        button.setBackgroundColor(Color.TRANSPARENT);
                     }
                 }
             }

@@ -12,7 +12,7 @@ class RatioTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The tag is the button's index from buildButtons, which is also the ratio index.
-        int tag = ((Integer) v.getTag()).intValue();
+        int tag = (Integer) v.getTag();
         this.panel.highlightButton(tag);
         this.panel.applyRatio(tag);
     }

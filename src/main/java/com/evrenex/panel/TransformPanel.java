@@ -2,6 +2,7 @@ package com.evrenex.panel;
 
 import android.app.Activity;
 import android.content.Context;
+import android.media.ExifInterface;
 
 import com.evrenex.photocollagemaker.R;
 
@@ -24,7 +25,7 @@ public class TransformPanel extends ItemPanel<Integer[]> {
      */
     public static final Integer[] iconIds = new Integer[]{R.drawable.ic_rotate_left, R.drawable.ic_rotate_right, R.drawable.ic_flip_horizontal, R.drawable.ic_flip_vertical, R.drawable.ic_effects, R.drawable.ic_replace_image, R.drawable.ic_reset_image};
     public static final Integer[] labelIds = new Integer[]{R.string.rot_left, R.string.rot_right, R.string.flip_h, R.string.flip_v, R.string.et_effect, R.string.et_change, R.string.et_reset};
-    private CollageItemClickListener itemClickListener2;
+    private CollageItemClickListener itemClickListener;
     private int itemIndex;
 
     /**
@@ -75,16 +76,16 @@ public class TransformPanel extends ItemPanel<Integer[]> {
                     default:
                         return;
                     case 0:
-                        type = 6;
+                        type = ExifInterface.ORIENTATION_ROTATE_90;
                         break;
                     case 1:
-                        type = 8;
+                        type = ExifInterface.ORIENTATION_ROTATE_270;
                         break;
                     case 2:
-                        type = 2;
+                        type = ExifInterface.ORIENTATION_FLIP_HORIZONTAL;
                         break;
                     case 3:
-                        type = 4;
+                        type = ExifInterface.ORIENTATION_FLIP_VERTICAL;
                         break;
                 }
 
@@ -105,13 +106,13 @@ public class TransformPanel extends ItemPanel<Integer[]> {
                 return;
             case 4:
                 // setOnColageItemClickListener must have been called before items 4-6 are picked.
-                this.itemClickListener2.onEffectClick(this.itemIndex);
+                this.itemClickListener.onEffectClick(this.itemIndex);
                 return;
             case 5:
-                this.itemClickListener2.onPickImage(this.itemIndex);
+                this.itemClickListener.onPickImage(this.itemIndex);
                 return;
             case 6:
-                this.itemClickListener2.onSlotClick(this.itemIndex);
+                this.itemClickListener.onSlotClick(this.itemIndex);
                 return;
             default:
                 return;
@@ -129,7 +130,7 @@ public class TransformPanel extends ItemPanel<Integer[]> {
         return false;
     }
 
-    public void setOnColageItemClickListener(CollageItemClickListener itemClickListener2) {
-        this.itemClickListener2 = itemClickListener2;
+    public void setOnColageItemClickListener(CollageItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
     }
 }

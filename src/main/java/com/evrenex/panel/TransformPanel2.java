@@ -28,12 +28,12 @@ public class TransformPanel2 extends ItemPanel<Integer[]> {
      * Every call builds a new panel after releasing the previous one, so instances are never
      * reused.
      */
-    public static TransformPanel2 getInstance(Activity ay, SquareView sv) {
+    public static TransformPanel2 getInstance(Activity activity, SquareView squareView) {
         if (instance != null) {
             instance.release();
         }
-        instance = new TransformPanel2(ay);
-        instance.setupItems(ay, sv);
+        instance = new TransformPanel2(activity);
+        instance.setupItems(activity, squareView);
         return instance;
     }
 
