@@ -16,10 +16,10 @@ class StickerGestureListener extends android.view.GestureDetector.SimpleOnGestur
 
     public boolean onDoubleTap(MotionEvent event) {
         // Marks this sticker for editing. The text fragment copies its style and replaces it on
-        // apply. onImageSaved is called only inside EditorBaseActivity.
+        // apply. openTextEditor is called only inside EditorBaseActivity.
         EventTracker.selectedSticker = this.stickerView;
         if (this.context instanceof EditorBaseActivity) {
-            ((EditorBaseActivity) this.context).onImageSaved();
+            ((EditorBaseActivity) this.context).openTextEditor();
         }
 
         return super.onDoubleTap(event);

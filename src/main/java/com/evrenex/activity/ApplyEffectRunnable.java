@@ -13,9 +13,9 @@ class ApplyEffectRunnable implements Runnable {
     final EffectActivity activity;
     final GPUImageFilter filter;
 
-    ApplyEffectRunnable(EffectActivity mactivity, GPUImageFilter filter) {
+    ApplyEffectRunnable(EffectActivity activity, GPUImageFilter filter) {
 
-        this.activity = mactivity;
+        this.activity = activity;
         this.filter = filter;
     }
 
@@ -26,13 +26,13 @@ class ApplyEffectRunnable implements Runnable {
         Bitmap bitmap = ((PEApplication) activity.getApplication()).takeBitmap(false, false).copy(Bitmap.Config.ARGB_8888, true);
         if (bitmap != null && !bitmap.isRecycled()) {
             // render the filter off-screen into a new bitmap
-            GPUImageRenderer gpuImage = new GPUImageRenderer(filter);
-            gpuImage.setImageBitmap(bitmap, false);
-            PixelBuffer renderer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
-            renderer.setRenderer(gpuImage);
-            Bitmap outBtm = renderer.getBitmap();
-            gpuImage.deleteImage();
-            renderer.destroy();
+            GPUImageRenderer renderer = new GPUImageRenderer(filter);
+            renderer.setImageBitmap(bitmap, false);
+            PixelBuffer pixelBuffer = new PixelBuffer(bitmap.getWidth(), bitmap.getHeight());
+            pixelBuffer.setRenderer(renderer);
+            Bitmap outBtm = pixelBuffer.getBitmap();
+            renderer.deleteImage();
+            pixelBuffer.destroy();
 
             // Recycling and showing the result are posted to the UI thread, which owns the views.
             activity.runOnUiThread(new RecycleBitmapsRunnable(this, bitmap, outBtm));

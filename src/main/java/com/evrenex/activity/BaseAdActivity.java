@@ -43,11 +43,9 @@ public abstract class BaseAdActivity extends androidx.fragment.app.FragmentActiv
 			// Offline, the banner keeps its layout visibility and no request is made.
 			if (hasNetwork()) {
 				adView.setVisibility(View.VISIBLE);
-				AdView adView = this.adView;
 				AdRequest.Builder builder = new AdRequest.Builder();
 				builder.addTestDevice("EB502E5CFEE1F83105AD0884972A73F6");
-				AdRequest adRequest = builder.build();
-				adView.loadAd(adRequest);
+				adView.loadAd(builder.build());
 			}
 		}
 	}
@@ -59,11 +57,11 @@ public abstract class BaseAdActivity extends androidx.fragment.app.FragmentActiv
 	 */
 	public void retryWithNetwork(Activity activity) {
 		if (hasNetwork()) {
-			syncIfOnline(getActivity());
+			showAdIfOnline(getActivity());
 		}
 	}
 
-	public void syncIfOnline(Activity activity) {
+	public void showAdIfOnline(Activity activity) {
 		if (hasNetwork()) {
 			InterstitialAdManager.showAdEveryThird();
 		}

@@ -9,13 +9,13 @@ class CancelDialogListener implements DialogInterface.OnClickListener {
 
     final DashBoardActivity activity;
 
-    CancelDialogListener(DashBoardActivity clickManager) {
+    CancelDialogListener(DashBoardActivity activity) {
 
-        this.activity = clickManager;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.cancel();
     }
 }

@@ -22,7 +22,7 @@ public class DashBoardActivity extends BaseAdActivity {
 	/**
 	 * The third entry's mode, a single photo for the effects editor.
 	 */
-	final int lastMode = 3;
+	final int modeEffect = 3;
 	int mode = 0;
 
 	@Override
@@ -45,7 +45,7 @@ public class DashBoardActivity extends BaseAdActivity {
 		} else if (view.getId() == R.id.btn_db_square) {
 			mode = AppHelper.modeMulti;
 		} else if (view.getId() == R.id.btn_db_effect) {
-			mode = lastMode;
+			mode = modeEffect;
 		}
 		Dexter.withContext(this)
 				.withPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -62,7 +62,7 @@ public class DashBoardActivity extends BaseAdActivity {
 	/**
 	 * The third entry: one photo from the system picker goes to the effects editor.
 	 */
-	void navigateHome() {
+	void openGallery() {
 		try {
 			Intent intent = new Intent(Intent.ACTION_PICK);
 			intent.setType("image/*");

@@ -25,13 +25,13 @@ public abstract class EditorBaseActivity extends BaseAdActivity {
     protected abstract void saveImage(int resolution, boolean exit);
 
     /**
-     * The menu listener gets the aspect ratio so the chosen resolution can be turned into an
+     * The menu listener gets the inverse aspect ratio so the chosen resolution can be turned into an
      * output size.
      */
-    protected void showMenu(View view, float aspectRatio) {
+    protected void showMenu(View view, float inverseAspectRatio) {
         PopupMenu popupMenu = new PopupMenu(this, view);
         popupMenu.getMenuInflater().inflate(R.menu.menu_edit, popupMenu.getMenu());
-        popupMenu.setOnMenuItemClickListener(new ResolutionMenuListener(this, aspectRatio));
+        popupMenu.setOnMenuItemClickListener(new ResolutionMenuListener(this, inverseAspectRatio));
         popupMenu.show();
     }
 
@@ -79,9 +79,9 @@ public abstract class EditorBaseActivity extends BaseAdActivity {
                 .show();
     }
 
-    public abstract void onPermissionDenied();
+    public abstract void openStickerEditor();
 
-    public abstract void onImageSaved();
+    public abstract void openTextEditor();
 
     @Override
     public void onBackPressed() {

@@ -4,8 +4,6 @@ import android.widget.RelativeLayout;
 
 import app.ads.AppHelper;
 
-import com.evrenex.panel.EffectPanel;
-
 class EffectLayoutRunnable implements Runnable {
 
     final EffectActivity activity;
@@ -46,8 +44,7 @@ class EffectLayoutRunnable implements Runnable {
             activity.previewContainer.addView(activity.gpuImageView);
             activity.gpuImageView.setImage(activity.originalBitmap);
 
-            EffectPanel panel = activity.effectPanel;
-            panel.attachGpuImage(activity, activity.gpuImageView);
+            activity.effectPanel.attachGpuImage(activity, activity.gpuImageView);
         }
     }
 }

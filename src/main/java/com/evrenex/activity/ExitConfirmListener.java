@@ -6,13 +6,13 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
 
     final DashBoardActivity activity;
 
-    ExitConfirmListener(DashBoardActivity clickManager) {
+    ExitConfirmListener(DashBoardActivity activity) {
 
-        this.activity = clickManager;
+        this.activity = activity;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         // The dialog is closed first so it is not left open over the exiting app.
         dialogInterface.cancel();
         activity.exitApp();

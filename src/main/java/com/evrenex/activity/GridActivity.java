@@ -57,7 +57,7 @@ public class GridActivity extends EditorBaseActivity {
 	}
 
 	@Override
-	public void onPermissionDenied() {
+	public void openStickerEditor() {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The "sticker" tag is what onBackPressed looks up to close this fragment.
 		transaction.add(R.id.rel_content, new TextStickerFragment(), "sticker");
@@ -65,7 +65,7 @@ public class GridActivity extends EditorBaseActivity {
 	}
 
 	@Override
-	public void onImageSaved() {
+	public void openTextEditor() {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.add(R.id.rel_content, new TextStickerFragment2(), "text");
 		transaction.commit();

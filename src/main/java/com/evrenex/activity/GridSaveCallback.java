@@ -12,9 +12,9 @@ class GridSaveCallback implements SaveListener {
     final EditorBaseActivity activity;
     final boolean finishOnSave;
 
-    GridSaveCallback(EditorBaseActivity gridActivity, boolean finishOnSave) {
+    GridSaveCallback(EditorBaseActivity activity, boolean finishOnSave) {
 
-        this.activity = gridActivity;
+        this.activity = activity;
         this.finishOnSave = finishOnSave;
     }
     @Override

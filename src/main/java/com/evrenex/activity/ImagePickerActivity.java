@@ -39,7 +39,7 @@ import java.util.List;
  * sent on with Next. In multi mode, a tapped photo opens InstaActivity straight away.
  */
 public class ImagePickerActivity extends BaseAdActivity {
-	PickerAdapter imageAdapter, albumAdapter;
+	PickerAdapter albumAdapter, photoAdapter;
 	/**
 	 * Static, so the value is shared by every instance of this screen.
 	 */
@@ -146,20 +146,20 @@ public class ImagePickerActivity extends BaseAdActivity {
 	 */
 	public void openGallery(){
 		try {
-			Intent i = new Intent(Intent.ACTION_PICK);
-			i.setType("image/*");
-			startActivityForResult(i, 100);
+			Intent intent = new Intent(Intent.ACTION_PICK);
+			intent.setType("image/*");
+			startActivityForResult(intent, 100);
 		} catch (Exception e) {
 		}
 	}
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-	    super.onActivityResult(requestCode, resultCode, i);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+	    super.onActivityResult(requestCode, resultCode, intent);
 	    // Only successful gallery picks count. If uriToFile returns null, the pick is dropped
 	    // silently. Otherwise it goes through addPhoto under the same limits.
 	    if (requestCode == 100 && resultCode == RESULT_OK) {
-            Uri sourceUri = i.getData();
+            Uri sourceUri = intent.getData();
             if (null != sourceUri) {
 				File imageFile = ImageProcessor.getInstance().uriToFile(this, sourceUri);
 				if (imageFile != null) {
@@ -196,8 +196,7 @@ public class ImagePickerActivity extends BaseAdActivity {
 				CollageState.recycleBitmaps();
 				int index = 0;
 				for (NamedItem item : itemList) {
-					String uriPath = item.getPath();
-					CollageState.uris[index] = Uri.fromFile(new File(uriPath));
+					CollageState.uris[index] = Uri.fromFile(new File(item.getPath()));
 					CollageState.bitmaps[index] = ImageProcessor.getInstance().loadBitmap(getApplicationContext(), CollageState.uris[index], itemList.size());
 					CollageState.selected[index] = false;
 					index++;
@@ -208,8 +207,7 @@ public class ImagePickerActivity extends BaseAdActivity {
 				// "replaceIndex" extra.
 				if (replaceIndex >= 0) {
 					NamedItem item = itemList.get(0);
-					String uriPath = item.getPath();
-					CollageState.uris[replaceIndex] = Uri.fromFile(new File(uriPath));
+					CollageState.uris[replaceIndex] = Uri.fromFile(new File(item.getPath()));
 					CollageState.grid.setImage(ImageProcessor.getInstance().loadBitmap(getApplicationContext(), CollageState.uris[replaceIndex], CollageState.countPicked()), replaceIndex);
 					CollageState.selected[replaceIndex] = false;
 					Intent data = new Intent();

@@ -12,11 +12,11 @@ class ImagePickerItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The index is stored before the list is redrawn, so the redraw already sees the new
         // selection.
-        ImagePickerActivity.selectedAlbumIndex = i;
-        activity.loadAlbum(activity.imageAdapter.getItemId(i));
-        activity.imageAdapter.notifyDataSetChanged();
+        ImagePickerActivity.selectedAlbumIndex = position;
+        activity.loadAlbum(activity.albumAdapter.getItemId(position));
+        activity.albumAdapter.notifyDataSetChanged();
     }
 }

@@ -20,8 +20,8 @@ class ImagePickerLoadCallback implements ItemsLoadCallback {
         // A null or empty album list leaves the current adapter and photos untouched.
         if (albums != null && !albums.isEmpty()) {
             // Type 0 builds the album list; the photo grid uses type 1.
-            activity.imageAdapter = new ImagePickerActivity.PickerAdapter(activity, albums, 0);
-            activity.albumList.setAdapter(activity.imageAdapter);
+            activity.albumAdapter = new ImagePickerActivity.PickerAdapter(activity, albums, 0);
+            activity.albumList.setAdapter(activity.albumAdapter);
 
             // reopen the previously chosen album if it still exists
             if (ImagePickerActivity.albumId != 0L) {

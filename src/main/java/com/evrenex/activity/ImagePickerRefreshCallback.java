@@ -21,16 +21,16 @@ class ImagePickerRefreshCallback implements ItemsLoadCallback {
         if (photos != null && !photos.isEmpty()) {
 
             // The adapter is created once and reused. Later albums only replace its items.
-            if (activity.albumAdapter == null) {
-                activity.albumAdapter = new ImagePickerActivity.PickerAdapter(activity, photos, 1);
+            if (activity.photoAdapter == null) {
+                activity.photoAdapter = new ImagePickerActivity.PickerAdapter(activity, photos, 1);
             } else {
-                activity.albumAdapter.setItems(photos);
+                activity.photoAdapter.setItems(photos);
             }
-            activity.photoGrid.setAdapter(activity.albumAdapter);
-        } else if (activity.albumAdapter != null) {
+            activity.photoGrid.setAdapter(activity.photoAdapter);
+        } else if (activity.photoAdapter != null) {
             // An empty album clears the grid, so the previous album's photos are not left showing.
             // Before any album had photos there is no grid to clear.
-            activity.albumAdapter.setItems(new ArrayList<NamedItem>());
+            activity.photoAdapter.setItems(new ArrayList<NamedItem>());
         }
     }
 }

@@ -13,8 +13,8 @@ class ImagePickerSelectListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The tapped photo item is passed straight to addPhoto.
-        activity.addPhoto(activity.albumAdapter.getItem(i));
+        activity.addPhoto(activity.photoAdapter.getItem(position));
     }
 }

@@ -37,7 +37,7 @@ public class InstaActivity extends EditorBaseActivity {
 	private void loadImage(Uri uri) {
 		sourceUri = uri;
 		ProgressHelper.show(this);
-		// The work area is a square, screen width minus 10 dp on each side.
+		// The work area is a square, screen width minus 10 dp.
 		int size = (int) (AppHelper.screenWidth - AppHelper.dipToPixels(10.0f));
 		workView.setLayoutParams(new FrameLayout.LayoutParams(size, size));
 		// Decoding runs off the main thread, and the progress indicator is shown first.
@@ -46,10 +46,10 @@ public class InstaActivity extends EditorBaseActivity {
 	}
 
 	@Override
-	protected void saveImage(int resolution, final boolean share) {
+	protected void saveImage(int resolution, final boolean exit) {
 		ViewSnapshotSaver snapshotSaver = new ViewSnapshotSaver(sizeView);
 		snapshotSaver.setSize(resolution);
-		snapshotSaver.saveAsync(new InstaSaveListener(this, share));
+		snapshotSaver.saveAsync(new InstaSaveListener(this, exit));
 	}
 
 	@Override
@@ -58,7 +58,7 @@ public class InstaActivity extends EditorBaseActivity {
 	}
 
 	@Override
-	public void onPermissionDenied() {
+	public void openStickerEditor() {
 		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The "sticker" tag is what onBackPressed looks up to close this fragment.
 		transaction.add(R.id.rel_content, new TextStickerFragment(), "sticker");
@@ -66,8 +66,8 @@ public class InstaActivity extends EditorBaseActivity {
 	}
 
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent i) {
-		super.onActivityResult(requestCode, resultCode, i);
+	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+		super.onActivityResult(requestCode, resultCode, intent);
 		if (requestCode == AppHelper.requestPick && resultCode == Activity.RESULT_OK) {
 			sizeView.setPictureWithShadow(((PEApplication) getApplication()).takeBitmap(true, true), true);
 		}
@@ -77,19 +77,19 @@ public class InstaActivity extends EditorBaseActivity {
 	public void onBackPressed() {
 		// Back first closes a "text" fragment, then a "sticker" one, restoring the top bar and
 		// panel. Only when neither exists may the panel consume back before the activity closes.
-		androidx.fragment.app.Fragment textFragment = getSupportFragmentManager().findFragmentByTag("text");
-		if (textFragment == null) {
+		androidx.fragment.app.Fragment fragment = getSupportFragmentManager().findFragmentByTag("text");
+		if (fragment == null) {
 			// try to find sticker fragment
-			textFragment = getSupportFragmentManager().findFragmentByTag("sticker");
+			fragment = getSupportFragmentManager().findFragmentByTag("sticker");
 			// is text/sticker fragment is not visible ?
-			if (textFragment == null) {
+			if (fragment == null) {
 				EventTracker.reset();
 				if (!panel.handleBack()) {
 					super.onBackPressed();
 				}
 			} else {
 				androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-				transaction.remove(textFragment);
+				transaction.remove(fragment);
 				transaction.commit();
 				AppHelper.setViewFlag(findViewById(R.id.top_bar_ac), true);
 				EventTracker.reset();
@@ -97,7 +97,7 @@ public class InstaActivity extends EditorBaseActivity {
 			}
 		} else {
 			androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-			transaction.remove(textFragment);
+			transaction.remove(fragment);
 			transaction.commit();
 			AppHelper.setViewFlag(findViewById(R.id.top_bar_ac), true);
 			EventTracker.reset();
@@ -141,7 +141,7 @@ public class InstaActivity extends EditorBaseActivity {
 	}
 
 	@Override
-	public void onImageSaved() {
+	public void openTextEditor() {
 		androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		// The "text" tag is matched by onBackPressed.
 		transaction.add(R.id.rel_content, new TextStickerFragment2(), "text");

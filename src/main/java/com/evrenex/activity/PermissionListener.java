@@ -15,9 +15,9 @@ class PermissionListener implements MultiplePermissionsListener {
 
     final DashBoardActivity activity;
 
-    PermissionListener(DashBoardActivity clickManager) {
+    PermissionListener(DashBoardActivity activity) {
 
-        this.activity = clickManager;
+        this.activity = activity;
     }
 
     @Override
@@ -30,8 +30,8 @@ class PermissionListener implements MultiplePermissionsListener {
                 activity.startMode(AppHelper.modeMulti);
             } else if (activity.mode == AppHelper.modeSingle) {
                 activity.startMode(AppHelper.modeSingle);
-            } else if (activity.mode == activity.lastMode) {
-                activity.navigateHome();
+            } else if (activity.mode == activity.modeEffect) {
+                activity.openGallery();
             }
         }
 

@@ -10,9 +10,9 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
 
     final DashBoardActivity activity;
 
-    PrivacyPolicyClickListener(DashBoardActivity clickManager) {
+    PrivacyPolicyClickListener(DashBoardActivity activity) {
 
-        this.activity = clickManager;
+        this.activity = activity;
     }
 
     @Override
@@ -20,9 +20,9 @@ class PrivacyPolicyClickListener implements View.OnClickListener {
         // Opens the policy in whatever app handles VIEW for the link. If no app can handle it, the
         // user gets a toast instead of a crash.
         try {
-            Intent intent1 = new Intent("android.intent.action.VIEW",
+            Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse("https://apps.example/privacy-policy.html"));
-            activity.startActivity(intent1);
+            activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             Toast.makeText(activity, "No application can handle this request. Please install a webbrowser", Toast.LENGTH_LONG).show();
             e.printStackTrace();

@@ -13,11 +13,11 @@ class RecycleBitmapsRunnable implements Runnable {
     final Bitmap oldBitmap;
     final Bitmap newBitmap;
 
-    RecycleBitmapsRunnable(ApplyEffectRunnable applyEffectRunnable, Bitmap bitmap, Bitmap bitmap1) {
+    RecycleBitmapsRunnable(ApplyEffectRunnable applyEffectRunnable, Bitmap oldBitmap, Bitmap newBitmap) {
 
         this.owner = applyEffectRunnable;
-        this.oldBitmap = bitmap;
-        this.newBitmap = bitmap1;
+        this.oldBitmap = oldBitmap;
+        this.newBitmap = newBitmap;
     }
 
     @Override

@@ -10,9 +10,9 @@ import java.util.List;
  */
 class ResolutionChoiceListener implements DialogInterface.OnClickListener {
 	final EditorBaseActivity host;
-	final List choices;
+	final List<String> choices;
 
-	ResolutionChoiceListener(EditorBaseActivity editorBaseActivity, List list) {
+	ResolutionChoiceListener(EditorBaseActivity editorBaseActivity, List<String> list) {
 		host = editorBaseActivity;
 		choices = list;
 	}
@@ -20,6 +20,6 @@ class ResolutionChoiceListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialogInterface, int which) {
 		// A lowercase x or a non-numeric prefix throws NumberFormatException.
-		host.saveImage(Integer.parseInt(((String) choices.get(host.selectedIndex)).split("X")[0].trim()), false);
+		host.saveImage(Integer.parseInt(choices.get(host.selectedIndex).split("X")[0].trim()), false);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import app.ads.AppHelper;
 
 /**
- * Saves at screen height and then shares, whichever button was pressed.
+ * Saves at screen height and then closes the editor, whichever button was pressed.
  */
 class ResolutionClickListener implements DialogInterface.OnClickListener {
 	final EditorBaseActivity host;

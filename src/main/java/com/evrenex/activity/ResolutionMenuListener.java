@@ -11,18 +11,18 @@ import com.evrenex.photocollagemaker.R;
  */
 class ResolutionMenuListener implements PopupMenu.OnMenuItemClickListener {
 	final EditorBaseActivity host;
-	final float resolution;
+	final float inverseAspectRatio;
 
-	ResolutionMenuListener(EditorBaseActivity editorBaseActivity, float resolution) {
+	ResolutionMenuListener(EditorBaseActivity editorBaseActivity, float inverseAspectRatio) {
 		host = editorBaseActivity;
-		this.resolution = resolution;
+		this.inverseAspectRatio = inverseAspectRatio;
 	}
 
 	@Override
 	public boolean onMenuItemClick(MenuItem menuItem) {
 		if (menuItem.getItemId() == R.id.menu_resolution) {
-			// Opens the size dialog with the resolution captured at construction.
-			host.showSizeDialog(resolution);
+			// Opens the size dialog with the inverse aspect ratio captured at construction.
+			host.showSizeDialog(inverseAspectRatio);
 		} else if (menuItem.getItemId() == R.id.menu_review) {
 			AppHelper.rateApp(host.getActivity());
 		}

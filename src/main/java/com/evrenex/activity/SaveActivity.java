@@ -22,12 +22,12 @@ public class SaveActivity extends BaseAdActivity {
 	private Toast toast;
 	private boolean busy = false;
 
-	private void showNotInstalled(String str) {
+	private void showNotInstalled(String appName) {
 		// Cancelling the previous toast stops repeated taps from queuing messages.
 		if (toast != null) {
 			toast.cancel();
 		}
-		toast = Toast.makeText(getActivity(), (new StringBuilder(String.valueOf(str))).append(" maybe not installed or disabled").toString(), Toast.LENGTH_LONG);
+		toast = Toast.makeText(getActivity(), appName + " maybe not installed or disabled", Toast.LENGTH_LONG);
 		toast.show();
 	}
 
@@ -43,8 +43,6 @@ public class SaveActivity extends BaseAdActivity {
 	}
 
 	public void onClick(View view) {
-		// Used only in the not-installed message of the first share target.
-		String name = "Facebook";
 		if (view.getId() == R.id.tv_sv_home) {
 			Intent intent = new Intent(this, DashBoardActivity.class);
 			// CLEAR_TOP returns to an existing dashboard and drops the activities above it.
@@ -61,7 +59,7 @@ public class SaveActivity extends BaseAdActivity {
 			} else if (AppHelper.isPackageInstalled(this, "com.facebook.lite")) {
 				AppHelper.shareImage(this, imageUri, "com.facebook.lite");
 			} else {
-				showNotInstalled(name);
+				showNotInstalled("Facebook");
 			}
 		} else if (view.getId() == R.id.tv_sv_twitter) {
 			if (AppHelper.isPackageInstalled(this, "com.twitter.android")) {

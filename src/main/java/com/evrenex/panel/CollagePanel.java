@@ -50,10 +50,10 @@ public class CollagePanel extends ItemPanel<Integer[]> {
     private void populateItems(Activity context) {
         List<Integer[]> items = new ArrayList<>();
         for (int i = 0; i < this.labelIds.length; i++) {
-            items.add(new Integer[]{Integer.valueOf(this.iconIds[i]), Integer.valueOf(this.labelIds[i])});
+            items.add(new Integer[]{this.iconIds[i], this.labelIds[i]});
         }
         super.populateItems(context, items);
-        this.topFrame = (FrameLayout) findViewById(R.id.frame_top);
+        this.topFrame = findViewById(R.id.frame_top);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class CollagePanel extends ItemPanel<Integer[]> {
             }
             // The lookup is retried here in case it failed during population.
             if (this.topFrame == null) {
-                this.topFrame = (FrameLayout) findViewById(R.id.frame_top);
+                this.topFrame = findViewById(R.id.frame_top);
             }
             switch (position) {
                 case 0:
@@ -101,12 +101,12 @@ public class CollagePanel extends ItemPanel<Integer[]> {
                 // Items 5 and 6 open no panel and need an EditorBaseActivity context.
                 // selectedIndex is reset so they can be tapped repeatedly.
                 case 5:
-                    ((EditorBaseActivity) context).onPermissionDenied();
+                    ((EditorBaseActivity) context).openStickerEditor();
                     this.backStateListener.onBackStateChanged(false);
                     this.selectedIndex = -1;
                     return;
                 case 6:
-                    ((EditorBaseActivity) context).onImageSaved();
+                    ((EditorBaseActivity) context).openTextEditor();
                     this.backStateListener.onBackStateChanged(false);
                     this.selectedIndex = -1;
                     return;

@@ -65,7 +65,7 @@ public class InstaPanel extends ItemPanel<Integer[]> {
     private void populateItems(Activity context) {
         List<Integer[]> items = new ArrayList<>();
         for (int i = 0; i < this.labelIds.length; i++) {
-            items.add(new Integer[]{Integer.valueOf(this.iconIds[i]), Integer.valueOf(this.labelIds[i])});
+            items.add(new Integer[]{this.iconIds[i], this.labelIds[i]});
         }
         super.populateItems(context, items);
         this.panelContainer = new FrameLayout(context);
@@ -114,12 +114,12 @@ public class InstaPanel extends ItemPanel<Integer[]> {
                 clearSelection();
                 return;
             case 4:
-                ((EditorBaseActivity) context).onPermissionDenied();
+                ((EditorBaseActivity) context).openStickerEditor();
                 this.backStateListener.onBackStateChanged(false);
                 this.selectedIndex = -1;
                 return;
             case 5:
-                ((EditorBaseActivity) context).onImageSaved();
+                ((EditorBaseActivity) context).openTextEditor();
                 this.backStateListener.onBackStateChanged(false);
                 this.selectedIndex = -1;
                 return;
