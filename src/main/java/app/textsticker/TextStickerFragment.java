@@ -130,29 +130,29 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         View view = inflater.inflate(R.layout.fragment_text_sticker, container, false);
         view.findViewById(R.id.ib_tf_apply).setOnClickListener(this);
         view.findViewById(R.id.ib_tf_discard).setOnClickListener(this);
-        this.menuContainer = (LinearLayout) view.findViewById(R.id.ln_vts_menu_view);
+        this.menuContainer = view.findViewById(R.id.ln_vts_menu_view);
         this.menuContainer.setVisibility(View.GONE);
-        this.keypadButton = (ImageButton) view.findViewById(R.id.ib_st_keypad);
-        this.fontButton = (ImageButton) view.findViewById(R.id.ib_st_font);
-        this.tcolorButton = (ImageButton) view.findViewById(R.id.ib_st_tcolor);
-        this.stickerButton = (ImageButton) view.findViewById(R.id.ib_st_sticker);
-        this.tbgButton = (ImageButton) view.findViewById(R.id.ib_st_tbg);
+        this.keypadButton = view.findViewById(R.id.ib_st_keypad);
+        this.fontButton = view.findViewById(R.id.ib_st_font);
+        this.tcolorButton = view.findViewById(R.id.ib_st_tcolor);
+        this.stickerButton = view.findViewById(R.id.ib_st_sticker);
+        this.tbgButton = view.findViewById(R.id.ib_st_tbg);
         this.fontView = view.findViewById(R.id.vst_font_view);
         this.tcolorView = view.findViewById(R.id.vst_tcolor_view);
         this.stickerView = view.findViewById(R.id.tst_sticker_view);
         this.tbgView = view.findViewById(R.id.vts_tbg_view);
-        this.tbgContainer = (LinearLayout) view.findViewById(R.id.ln_txtbg_con);
-        this.fontPager = (ViewPager) view.findViewById(R.id.vp_st_font);
-        this.stickerPager = (ViewPager) view.findViewById(R.id.text_sticker_view_pager);
-        this.fontIndicator = (DotIndicator) view.findViewById(R.id.di_st_font);
-        this.pageIndicator = (DotIndicator) view.findViewById(R.id.text_sticker_page_indicator);
-        this.colorSeek = (SeekBar) view.findViewById(R.id.sb_txtcolor);
-        this.colorOpacitySeek = (SeekBar) view.findViewById(R.id.sb_txtcolor_opacity);
-        this.shadowColorSeek = (SeekBar) view.findViewById(R.id.sb_txtshadow_color);
-        this.shadowOpacitySeek = (SeekBar) view.findViewById(R.id.sb_txtshadow_opacity);
-        this.tbgOpacitySeek = (SeekBar) view.findViewById(R.id.sb_txtbg_opacity);
-        this.colorSecSeek = (SeekBar) view.findViewById(R.id.sb_txtcolor_sec);
-        this.shadowColorSecSeek = (SeekBar) view.findViewById(R.id.sb_txtshadow_color_sec);
+        this.tbgContainer = view.findViewById(R.id.ln_txtbg_con);
+        this.fontPager = view.findViewById(R.id.vp_st_font);
+        this.stickerPager = view.findViewById(R.id.text_sticker_view_pager);
+        this.fontIndicator = view.findViewById(R.id.di_st_font);
+        this.pageIndicator = view.findViewById(R.id.text_sticker_page_indicator);
+        this.colorSeek = view.findViewById(R.id.sb_txtcolor);
+        this.colorOpacitySeek = view.findViewById(R.id.sb_txtcolor_opacity);
+        this.shadowColorSeek = view.findViewById(R.id.sb_txtshadow_color);
+        this.shadowOpacitySeek = view.findViewById(R.id.sb_txtshadow_opacity);
+        this.tbgOpacitySeek = view.findViewById(R.id.sb_txtbg_opacity);
+        this.colorSecSeek = view.findViewById(R.id.sb_txtcolor_sec);
+        this.shadowColorSecSeek = view.findViewById(R.id.sb_txtshadow_color_sec);
         // Palette bars run from 0 to colorIds.length - 1, one step per palette entry. For
         // example, 12 colors give a max of 11.
         this.colorSecSeek.setMax(EventTracker.colorIds.length - 1);
@@ -173,7 +173,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         // Integer division rounds down, so a max of 255 starts shadow opacity at 127.
         shadowOpacity.setProgress(shadowOpacity.getMax() / 2);
         this.tbgOpacitySeek.setProgress(this.colorOpacitySeek.getMax());
-        this.editText = (EditText) view.findViewById(R.id.edit_text);
+        this.editText = view.findViewById(R.id.edit_text);
         this.editText.addTextChangedListener(new StickerTextWatcher(this));
         // Alpha 0 hides the field but it still receives keyboard input, and StickerTextWatcher
         // gets every change.
@@ -198,7 +198,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
         this.stickerButton.setTag(4);
         this.stickerPager.setAdapter(new StickerPagerAdapter(this.getActivity()));
         this.pageIndicator.setViewPager(this.stickerPager);
-        this.mainLayout = (RelativeLayout) view.findViewById(R.id.rl_st_main_view);
+        this.mainLayout = view.findViewById(R.id.rl_st_main_view);
         // The preview starts empty and is not interactive. Apply turns setIsResponse on.
         this.stickerTextView = (new StickerTextView(this.getActivity(), "", 0));
         this.mainLayout.addView(this.stickerTextView);
@@ -333,7 +333,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
             final ImageView imageView;
 
             ViewHolder(View itemView) {
-                imageView = (ImageView) itemView.findViewById(R.id.im_row_sticker);
+                imageView = itemView.findViewById(R.id.im_row_sticker);
             }
         }
     }
@@ -368,7 +368,7 @@ public class TextStickerFragment extends androidx.fragment.app.Fragment implemen
             // The page view is added to the container and also returned as the page key.
             // isViewFromObject matches by identity and destroyItem removes that same view.
             container.addView(page);
-            GridView grid = (GridView) page.findViewById(R.id.gv_stickers);
+            GridView grid = page.findViewById(R.id.gv_stickers);
             TextStickerFragment.StickerGridAdapter gridAdapter = new TextStickerFragment.StickerGridAdapter(this.context, this.stickerCategories.get(position));
             grid.setAdapter(gridAdapter);
             grid.setOnItemClickListener(new StickerItemClickListener(this, gridAdapter));

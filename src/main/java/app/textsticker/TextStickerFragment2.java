@@ -408,15 +408,15 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
         }
 
         @Override
-        public Object instantiateItem(ViewGroup viewGroup, int n) {
+        public Object instantiateItem(ViewGroup container, int position) {
             // Inflated without a parent, then added to the pager by hand below.
-            final View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_one_page, null, false);
-            Button button = inflate.findViewById(R.id.btn_st_font_0);
-            Button button2 = inflate.findViewById(R.id.btn_st_font_1);
-            Button button3 = inflate.findViewById(R.id.btn_st_font_2);
-            Button button4 = inflate.findViewById(R.id.btn_st_font_3);
-            Button button5 = inflate.findViewById(R.id.btn_st_font_4);
-            Button button6 = inflate.findViewById(R.id.btn_st_font_5);
+            final View page = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.font_one_page, null, false);
+            Button button = page.findViewById(R.id.btn_st_font_0);
+            Button button2 = page.findViewById(R.id.btn_st_font_1);
+            Button button3 = page.findViewById(R.id.btn_st_font_2);
+            Button button4 = page.findViewById(R.id.btn_st_font_3);
+            Button button5 = page.findViewById(R.id.btn_st_font_4);
+            Button button6 = page.findViewById(R.id.btn_st_font_5);
             button.setTextSize(15);
             button2.setTextSize(15);
             button3.setTextSize(15);
@@ -424,24 +424,24 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
             button5.setTextSize(15);
             button6.setTextSize(15);
             // First font index on this page. Page 2 covers fonts 12 to 17.
-            int n2 = n * 6;
+            int firstFont = position * 6;
             // This holds for every page that getCount returns, as long as fontNames is not empty.
             // That is why the first button has no else branch.
-            if (n2 < EventTracker.fontNames.length) {
-                button.setTag(n2);
+            if (firstFont < EventTracker.fontNames.length) {
+                button.setTag(firstFont);
                 // Font 0 is the system default typeface and is not loaded from assets.
-                if (n2 == 0) {
+                if (firstFont == 0) {
                     button.setTypeface(null, Typeface.NORMAL);
                 } else {
-                    button.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n2]));
+                    button.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[firstFont]));
                 }
                 button.setText(sampleText);
                 button.setOnClickListener(fontClickListener);
             }
-            int n3 = n2 + 1;
-            if (n3 < EventTracker.fontNames.length) {
-                button2.setTag(n3);
-                button2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n3]));
+            int font2 = firstFont + 1;
+            if (font2 < EventTracker.fontNames.length) {
+                button2.setTag(font2);
+                button2.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[font2]));
                 button2.setText(sampleText);
                 button2.setOnClickListener(fontClickListener);
             } else {
@@ -449,44 +449,44 @@ public class TextStickerFragment2 extends androidx.fragment.app.Fragment impleme
                 // spacing.
                 button2.setVisibility(View.INVISIBLE);
             }
-            int n4 = n2 + 2;
-            if (n4 < EventTracker.fontNames.length) {
-                button3.setTag(n4);
-                button3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n4]));
+            int font3 = firstFont + 2;
+            if (font3 < EventTracker.fontNames.length) {
+                button3.setTag(font3);
+                button3.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[font3]));
                 button3.setText(sampleText);
                 button3.setOnClickListener(fontClickListener);
             } else {
                 button3.setVisibility(View.INVISIBLE);
             }
-            int n5 = n2 + 3;
-            if (n5 < EventTracker.fontNames.length) {
-                button4.setTag(n5);
-                button4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n5]));
+            int font4 = firstFont + 3;
+            if (font4 < EventTracker.fontNames.length) {
+                button4.setTag(font4);
+                button4.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[font4]));
                 button4.setText(sampleText);
                 button4.setOnClickListener(fontClickListener);
             } else {
                 button4.setVisibility(View.INVISIBLE);
             }
-            int n6 = n2 + 4;
-            if (n6 < EventTracker.fontNames.length) {
-                button5.setTag(n6);
-                button5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n6]));
+            int font5 = firstFont + 4;
+            if (font5 < EventTracker.fontNames.length) {
+                button5.setTag(font5);
+                button5.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[font5]));
                 button5.setText(sampleText);
                 button5.setOnClickListener(fontClickListener);
             } else {
                 button5.setVisibility(View.INVISIBLE);
             }
-            int n7 = n2 + 5;
-            if (n7 < EventTracker.fontNames.length) {
-                button6.setTag(n7);
-                button6.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[n7]));
+            int font6 = firstFont + 5;
+            if (font6 < EventTracker.fontNames.length) {
+                button6.setTag(font6);
+                button6.setTypeface(Typeface.createFromAsset(getActivity().getAssets(), "fonts/" + EventTracker.fontNames[font6]));
                 button6.setText(sampleText);
                 button6.setOnClickListener(fontClickListener);
             } else {
                 button6.setVisibility(View.INVISIBLE);
             }
-            viewGroup.addView(inflate);
-            return inflate;
+            container.addView(page);
+            return page;
         }
 
         @Override
