@@ -37,24 +37,24 @@ public class CollageState {
     public static float offset = 0;
     public static Bitmap placeholderBitmap = null;
     public static int mode = 0;
-    public static int[][] landmarkGroups = new int[10][];
+    public static int[][] layoutGroups = new int[10][];
 
     static {
-        landmarkGroups[0] = new int[]{0, 304, 306, 314, 315, 316, 317, 318, 319};
-        landmarkGroups[1] = new int[]{1, 2, 32, 33, 267, 268, 269, 270, 284, 285, 305, 307, 311};
-        landmarkGroups[2] = new int[]{3, 4, 5, 6, 7, 8, 28, 29, 30, 31, 256, 257, 258,
+        layoutGroups[0] = new int[]{0, 304, 306, 314, 315, 316, 317, 318, 319};
+        layoutGroups[1] = new int[]{1, 2, 32, 33, 267, 268, 269, 270, 284, 285, 305, 307, 311};
+        layoutGroups[2] = new int[]{3, 4, 5, 6, 7, 8, 28, 29, 30, 31, 256, 257, 258,
                 259, 262, 263, 264, 275, 276, 282, 286, 287, 288, 289, 290, 291, 292, 293, 294, 295, 296, 297, 298, 299};
-        landmarkGroups[3] = new int[]{9, 10, 11, 12, 13, 16, 17, 18, 19, 260, 261, 271,
+        layoutGroups[3] = new int[]{9, 10, 11, 12, 13, 16, 17, 18, 19, 260, 261, 271,
                 272, 280, 281, 283, 300, 301, 302, 312, 313};
-        landmarkGroups[4] = new int[]{14, 15, 20, 21, 22, 23, 24, 25, 26, 27, 34, 35, 36,
+        layoutGroups[4] = new int[]{14, 15, 20, 21, 22, 23, 24, 25, 26, 27, 34, 35, 36,
                 37, 38, 39, 40, 41, 42, 43, 54, 55, 273, 274, 277, 278, 279, 303, 308, 309, 310};
-        landmarkGroups[5] = new int[]{44, 45, 46, 47, 48, 49, 50, 51, 52, 53,};
-        landmarkGroups[6] = new int[]{63, 64};
-        landmarkGroups[7] = new int[]{56, 57};
-        landmarkGroups[8] = new int[]{62};
-        landmarkGroups[9] = new int[]{58, 59, 60, 61};
+        layoutGroups[5] = new int[]{44, 45, 46, 47, 48, 49, 50, 51, 52, 53,};
+        layoutGroups[6] = new int[]{63, 64};
+        layoutGroups[7] = new int[]{56, 57};
+        layoutGroups[8] = new int[]{62};
+        layoutGroups[9] = new int[]{58, 59, 60, 61};
         // Both fields share the same array
-        groups = landmarkGroups;
+        groups = layoutGroups;
     }
 
     public static Bitmap blurShadow(Bitmap source, float radius) {

@@ -90,16 +90,16 @@ public class RatioPanel extends Panel {
             params.rightMargin = spacing;
             int buttonTextColor = AppHelper.resolveThemeAttribute(context, R.attr.colorText_primary);
             for (int i = 0; i < ratioLabels.length; i++) {
-                Button frameButton = new Button(context);
-                frameButton.setTextColor(buttonTextColor);
-                frameButton.setSingleLine(true);
-                frameButton.setText(ratioLabels[i]);
-                frameButton.setTypeface(Typeface.DEFAULT_BOLD);
-                frameButton.setBackgroundColor(Color.TRANSPARENT);
-                frameButton.setTag(i);
-                frameButton.setLayoutParams(params);
-                frameButton.setOnClickListener(this.clickListener);
-                this.container.addView(frameButton);
+                Button ratioButton = new Button(context);
+                ratioButton.setTextColor(buttonTextColor);
+                ratioButton.setSingleLine(true);
+                ratioButton.setText(ratioLabels[i]);
+                ratioButton.setTypeface(Typeface.DEFAULT_BOLD);
+                ratioButton.setBackgroundColor(Color.TRANSPARENT);
+                ratioButton.setTag(i);
+                ratioButton.setLayoutParams(params);
+                ratioButton.setOnClickListener(this.clickListener);
+                this.container.addView(ratioButton);
             }
             // Posted so the scroll runs after layout, once the buttons have widths.
             scrollView.post(new ScrollToTabTask(this, scrollView, buttonWidth));
