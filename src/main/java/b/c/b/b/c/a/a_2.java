@@ -6,32 +6,32 @@ import android.graphics.drawable.Drawable;
 import b.c.b.b.c.f;
 
 /**
- * The i == null checks in draw and isOpaque are the only paths that reach the superclass. Every
- * other method here calls i without checking it first.
+ * The helper == null checks in draw and isOpaque are the only paths that reach the superclass. Every
+ * other method here calls helper without checking it first.
  */
 public class a_2 extends a.d.a.a_2
   implements f
 {
-  private b.c.b.b.c.d i;
+  private b.c.b.b.c.d helper;
 
   public void a()
   {
-    this.i.a();
+    this.helper.a();
     throw null;
   }
 
   public void b()
   {
-    this.i.b();
+    this.helper.b();
     throw null;
   }
 
   public void draw(Canvas canvas)
   {
-    // Drawing falls through to the superclass only when i is null.
-    if (this.i != null)
+    // Drawing falls through to the superclass only when helper is null.
+    if (this.helper != null)
     {
-      this.i.a(canvas);
+      this.helper.a(canvas);
       throw null;
     }
     super.draw(canvas);
@@ -39,48 +39,48 @@ public class a_2 extends a.d.a.a_2
 
   public Drawable getCircularRevealOverlayDrawable()
   {
-    this.i.c();
+    this.helper.c();
     throw null;
   }
 
   public int getCircularRevealScrimColor()
   {
-    this.i.d();
+    this.helper.d();
     throw null;
   }
 
   public f.d getRevealInfo()
   {
-    this.i.e();
+    this.helper.e();
     throw null;
   }
 
   public boolean isOpaque()
   {
-    // With no i set, opacity is whatever the superclass reports.
-    if (this.i != null)
+    // With no helper set, opacity is whatever the superclass reports.
+    if (this.helper != null)
     {
-      this.i.f();
+      this.helper.f();
       throw null;
     }
     return super.isOpaque();
   }
 
-  public void setCircularRevealOverlayDrawable(Drawable paramDrawable)
+  public void setCircularRevealOverlayDrawable(Drawable drawable)
   {
-    this.i.a(paramDrawable);
+    this.helper.a(drawable);
     throw null;
   }
 
-  public void setCircularRevealScrimColor(int paramInt)
+  public void setCircularRevealScrimColor(int color)
   {
-    this.i.a(paramInt);
+    this.helper.a(color);
     throw null;
   }
 
-  public void setRevealInfo(f.d paramInfo)
+  public void setRevealInfo(f.d revealInfo)
   {
-    this.i.a(paramInfo);
+    this.helper.a(revealInfo);
     throw null;
   }
 }
